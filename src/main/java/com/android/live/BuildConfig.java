@@ -1,0 +1,13 @@
+package com.android.live;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.android.live";
+  public static final String BUILD_TYPE = "hui";
+  // Fields from default config.
+  public static final int VERSION_CODE = 100;
+  public static final String VERSION_NAME = "1.0.0.0";
+}

@@ -1,0 +1,9 @@
+package com.zallalin.slimming.service
+
+import org.android.agoo.mezu.MeizuPushReceiver
+
+/**
+ * Adds no behaviour of its own; all handling is inherited from MeizuPushReceiver.
+ */
+class MeizuTestReceiver : MeizuPushReceiver() {
+}
