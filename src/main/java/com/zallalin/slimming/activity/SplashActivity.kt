@@ -95,6 +95,7 @@ class SplashActivity : AppCompatActivity() {
         ToolSpUtils.setMark("IS_FIRST_IN", true)
 
         versionCode = PackInfoUtils.getVersionCode(this)
+        ToolSpUtils.setInt("version_code", versionCode)
 
         setContentView(R.layout.activity_splash_layout)
         overridePendingTransition(0, 0)

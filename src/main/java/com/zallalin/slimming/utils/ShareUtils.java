@@ -25,7 +25,7 @@ public class ShareUtils {
 
     public static String addParam(String returnUrl, Context context) {
         if (!TextUtils.isEmpty(ToolSpUtils.getString("user_id"))) {
-            returnUrl = returnUrl + "&userId=" + ToolSpUtils.getString("user_id") + "&token=" + ToolSpUtils.getString("token") + "&ph=1&uid_=" +
+            returnUrl = returnUrl + "&userId=" + ToolSpUtils.getString("user_id") + "&token=" + ToolSpUtils.getString("myjk_token") + "&ph=1&uid_=" +
                     ToolSpUtils.getString("user_id") + "&shopCode=" + ToolSpUtils.getString("shop_code") + "&";
         }
         return returnUrl;
@@ -33,7 +33,7 @@ public class ShareUtils {
     //UAT参数拼接
     public static String addUATParam(String returnUrl, Context context){
         if (!ToolSpUtils.getString("user_id").isEmpty()) {
-            returnUrl = returnUrl + "userId=" + ToolSpUtils.getString("user_id") + "&token=" + ToolSpUtils.getString("token");
+            returnUrl = returnUrl + "userId=" + ToolSpUtils.getString("user_id") + "&token=" + ToolSpUtils.getString("myjk_token");
         }
 
         return returnUrl;
@@ -43,7 +43,7 @@ public class ShareUtils {
 
         if (!ToolSpUtils.getString("user_id").isEmpty()) {
             returnUrl = returnUrl + "userId=" + ToolSpUtils.getString("user_id") + "&uid_=" +ToolSpUtils.getString("user_id")
-            +"&access_token=" + ToolSpUtils.getString("token");
+            +"&access_token=" + ToolSpUtils.getString("myjk_token");
 
         }
 

@@ -11,7 +11,6 @@ import com.brasanix.tools.other.ToolsUtils
 import com.zallalin.slimming.R
 import com.zallalin.slimming.base.ZmtMvpActivity
 import com.zallalin.slimming.bean.DietPlanBean
-import com.zallalin.slimming.bean.RecipeBean
 import com.zallalin.slimming.fans.adapter.CircleItemAdapter
 import com.zallalin.slimming.fans.fragment.ExercisePlanFragment
 import com.zallalin.slimming.fans.fragment.MealParticularsFragment
@@ -162,9 +161,9 @@ class CustomizationFoodActivity : ZmtMvpActivity<RecipeExerciseModel, RecipeExer
     override fun getDietsportPlanPlan(result: JsonObject) {
         val code = JSONObject(result.toString()).getInt("code")
         if(code == 0){
-            // The sport plan uses RecipeBean but goes through the same tab building as the diet
+            // The sport plan is also read into DietPlanBean and goes through the same tab building as the diet
             // plan.
-            val dietPlanBean = Gson().fromJson<RecipeBean>(result,RecipeBean::class.java)
+            val dietPlanBean = Gson().fromJson<DietPlanBean>(result,DietPlanBean::class.java)
             val data = dietPlanBean.data
             adapterTab(data.tabs)
             val images = arrayListOf<String>()

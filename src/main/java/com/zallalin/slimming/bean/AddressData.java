@@ -1,0 +1,4 @@
+package com.zallalin.slimming.bean;
+
+public class AddressData extends BaseBean<Object> {
+}

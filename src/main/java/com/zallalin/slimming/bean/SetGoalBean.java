@@ -1,0 +1,4 @@
+package com.zallalin.slimming.bean;
+
+public class SetGoalBean extends BaseBean<Object> {
+}

@@ -1,0 +1,4 @@
+package com.zallalin.slimming.bean;
+
+public class UserNameBean extends BaseBean<String> {
+}
