@@ -196,9 +196,13 @@ public class BackendServer {
         return sms.containsKey(phone) ? String.format("%06d", sms.get(phone)[0]) : null;
     }
 
-    void on(String method, String path, boolean token, Route r) {
-        routes.put(method + " " + path, r);
-        if (!token) open.add(method + " " + path);
+    /** A route for a caller with a valid myjk-token. */
+    void on(String method, String path, Route r) { routes.put(method + " " + path, r); }
+
+    /** A route open to any caller. */
+    void free(String method, String path, Route r) {
+        on(method, path, r);
+        open.add(method + " " + path);
     }
 
     void handle(HttpExchange ex) throws IOException {

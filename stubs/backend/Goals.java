@@ -14,25 +14,25 @@ final class Goals {
     static final String GOAL = "/api/health/myjkUserdataUserGoal/";
 
     static void register(BackendServer s) {
-        s.on("GET", GOAL + "birthdayRange", true, q -> {
+        s.on("GET", GOAL + "birthdayRange", q -> {
             int y = LocalDate.now().getYear();
             return s.obj("minYear", "" + (y - 80), "maxYear", "" + (y - 12), "defaultYear", "" + (y - 30));
         });
         // Current weight up to BMI 45; the ideal weight in the normal BMI band 18.5-23.9.
-        s.on("GET", GOAL + "weightRange", true, q -> {
+        s.on("GET", GOAL + "weightRange", q -> {
             double h = q.d("height", 0) / 100, h2 = h * h;
             if (h < 0.5 || h > 2.5) throw new Fail(10020, "请输入正确的身高");
             return s.obj("maxWeight", n(45 * h2), "minBmiWeight", n(18.5 * h2), "midBmiWeight", n(21.2 * h2), "maxBmiWeight", n(23.9 * h2));
         });
         // Weeks for a safe loss of 0.5 to 1 kg a week.
-        s.on("GET", GOAL + "dateRange", true, q -> {
+        s.on("GET", GOAL + "dateRange", q -> {
             double r = q.d("reduceWeight", 0);
             if (r <= 0) throw new Fail(10021, "目标体重需低于当前体重");
             long min = Math.max(1, (long) Math.ceil(r)), max = Math.max(min, (long) Math.ceil(r / 0.5));
             return s.obj("minReduce", "0.5", "maxReduce", "1", "minWeek", "" + min, "maxWeek", "" + max,
                     "defaultWeek", "" + Math.min(max, Math.max(min, Math.round(r / 0.75))));
         });
-        s.on("POST", GOAL + "createGoal", true, q -> {
+        s.on("POST", GOAL + "createGoal", q -> {
             User u = q.user;
             Goal g = new Goal();
             g.start = q.d("currentWeight", 0);
@@ -57,7 +57,7 @@ final class Goals {
             u.weights.add(Weights.make(s, g.start, 2, null, null)); // the start weight
             return null;
         });
-        s.on("GET", GOAL + "mygoal", true, q -> {
+        s.on("GET", GOAL + "mygoal", q -> {
             Goal g = goal(q.user);
             double cur = Weights.current(q.user);
             int wr = percent(g.start - cur, g.start - g.target), tr = percent(days(g.from, LocalDate.now()), days(g.from, g.to));
@@ -67,7 +67,7 @@ final class Goals {
                             : "减重进度落后于时间，加油！");
         });
         // Since the goal began: kcal saved (upkeep less intake on recorded days, plus sport), kg lost, days recorded.
-        s.on("GET", GOAL + "goalStatistic", true, q -> {
+        s.on("GET", GOAL + "goalStatistic", q -> {
             Goal g = goal(q.user);
             Set<LocalDate> diet = new HashSet<>(), sport = new HashSet<>();
             double heat = 0;
@@ -81,14 +81,14 @@ final class Goals {
             return s.obj("heat", n(Math.max(0, heat)), "weight", n(Math.max(0, g.start - Weights.current(q.user))),
                     "diet", "" + diet.size(), "sport", "" + sport.size());
         });
-        s.on("GET", GOAL + "planShare", true, q -> {
+        s.on("GET", GOAL + "planShare", q -> {
             Goal g = goal(q.user);
             return s.obj("heatThreshold", r1(g.gap), "sportHeat", r1(g.sport), "dietHeat", r1(g.keep - g.diet),
                     "dietPlanName", dietName(g), "dietPlanImage", first(meal(s, q.user, LocalDate.now(), 0)),
                     "sportPlanName", sportName(g), "sportPlanImage", first(sportPlan(s, q.user, LocalDate.now())));
         });
         // The day's plan (today for ""), with the tabs of its week.
-        s.on("GET", "/api/health/myjkDietsportDietPlan/dietPlan", true, q -> {
+        s.on("GET", "/api/health/myjkDietsportDietPlan/dietPlan", q -> {
             Goal g = goal(q.user);
             LocalDate d = day(q.s("date"));
             JsonObject o = s.obj("tabs", tabs(s, d), "dietPlanName", dietName(g), "dietPlanImage", first(meal(s, q.user, d, 0)));
@@ -100,7 +100,7 @@ final class Goals {
             }
             return o;
         });
-        s.on("GET", "/api/health/myjkDietsportSportPlan/sportPlan", true, q -> {
+        s.on("GET", "/api/health/myjkDietsportSportPlan/sportPlan", q -> {
             Goal g = goal(q.user);
             LocalDate d = day(q.s("date"));
             List<JsonObject> rows = sportPlan(s, q.user, d);
@@ -108,7 +108,7 @@ final class Goals {
                     "sportSumHeat", n(rows.stream().mapToDouble(r -> num(r, "selectHeatCount")).sum()), "sports", rows);
         });
         // This week, Monday to Sunday: each past day's weight, the plan's weight for the days to come.
-        s.on("GET", GOAL + "effect", true, q -> {
+        s.on("GET", GOAL + "effect", q -> {
             goal(q.user);
             List<JsonObject> out = new ArrayList<>();
             for (int i = 0; i < 7; i++) {
@@ -119,7 +119,7 @@ final class Goals {
             }
             return out;
         });
-        s.on("GET", GOAL + "homepage", true, q -> home(s, q.user));
+        s.on("GET", GOAL + "homepage", q -> home(s, q.user));
     }
 
     static JsonObject home(BackendServer s, User u) {

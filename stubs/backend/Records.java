@@ -19,13 +19,13 @@ final class Records {
             boolean food = kind.equals("Food");
             String base = food ? DIET : SPORT, name = food ? "foodName" : "sportName";
             Map<String, JsonObject> catalogue = food ? s.foods : s.sports;
-            s.on("GET", "/api/health/myjkBasedate" + kind + "Data/page" + kind + "s", true, q -> s.page(search(s, q, catalogue, null), q));
-            s.on("GET", "/api/health/search/" + kind.toLowerCase(), true, q -> s.page(search(s, q, catalogue, name), q));
-            s.on("GET", base + kind.toLowerCase() + "List", true, q -> s.page(search(s, q, catalogue, name), q));
-            s.on("GET", base + "pageOften" + kind + "s", true,
+            s.on("GET", "/api/health/myjkBasedate" + kind + "Data/page" + kind + "s", q -> s.page(search(s, q, catalogue, null), q));
+            s.on("GET", "/api/health/search/" + kind.toLowerCase(), q -> s.page(search(s, q, catalogue, name), q));
+            s.on("GET", base + kind.toLowerCase() + "List", q -> s.page(search(s, q, catalogue, name), q));
+            s.on("GET", base + "pageOften" + kind + "s",
                     q -> s.page(often(s, q.user, food ? q.user.diet : q.user.sport, catalogue), q));
-            s.on("GET", base + "pageCollection" + kind + "s", true, q -> s.page(favourites(s, q.user, food, catalogue), q));
-            s.on("POST", base + "toFavorite" + kind, true, q -> {
+            s.on("GET", base + "pageCollection" + kind + "s", q -> s.page(favourites(s, q.user, food, catalogue), q));
+            s.on("POST", base + "toFavorite" + kind, q -> {
                 Set<String> favs = food ? q.user.favFoods : q.user.favSports;
                 String id = str(food ? s.food(q.s("id")) : s.sport(q.s("id")), "id");
                 if ("1".equals(q.s("code"))) favs.add(id);
@@ -33,10 +33,10 @@ final class Records {
                 return null;
             });
         }
-        s.on("GET", DIET + "listAddedFoods", true, q -> added(s, q.user, q.user.diet, q.i("dietType", 0)));
-        s.on("GET", SPORT + "listAddedSports", true, q -> added(s, q.user, q.user.sport, -1));
+        s.on("GET", DIET + "listAddedFoods", q -> added(s, q.user, q.user.diet, q.i("dietType", 0)));
+        s.on("GET", SPORT + "listAddedSports", q -> added(s, q.user, q.user.sport, -1));
         // The app sends the meal's whole list: it replaces today's record of that meal (0-3).
-        s.on("POST", DIET + "insertUserDietRecord", true, q -> {
+        s.on("POST", DIET + "insertUserDietRecord", q -> {
             int meal = q.i("dietType", 0);
             if (meal < 0 || meal > 3) throw new Fail(10030, "餐次错误");
             List<Entry> add = new ArrayList<>();
@@ -46,7 +46,7 @@ final class Records {
             }
             return replace(q.user.diet, meal, add);
         });
-        s.on("POST", SPORT + "insertSportRecord", true, q -> {
+        s.on("POST", SPORT + "insertSportRecord", q -> {
             List<Entry> add = new ArrayList<>();
             for (JsonElement e : q.a("userSportDetailReq")) {
                 JsonObject x = s.sport(str(e.getAsJsonObject(), "sportId"));
@@ -54,25 +54,25 @@ final class Records {
             }
             return replace(q.user.sport, -1, add);
         });
-        s.on("GET", DIET + "listSynchroRecipes", true, q -> some(Goals.meal(s, q.user, LocalDate.now(), q.i("dietType", 0))));
-        s.on("GET", SPORT + "listSynchroSports", true, q -> some(Goals.sportPlan(s, q.user, LocalDate.now())));
-        s.on("GET", "/api/health/myjkUserdataUserDrinkRecord/getUserDrinkRecord", true, q ->
+        s.on("GET", DIET + "listSynchroRecipes", q -> some(Goals.meal(s, q.user, LocalDate.now(), q.i("dietType", 0))));
+        s.on("GET", SPORT + "listSynchroSports", q -> some(Goals.sportPlan(s, q.user, LocalDate.now())));
+        s.on("GET", "/api/health/myjkUserdataUserDrinkRecord/getUserDrinkRecord", q ->
                 s.obj("recommendWater", recommendWater(q.user), "waterTotalMl", q.user.water.getOrDefault(LocalDate.now(), 0)));
-        s.on("POST", "/api/health/myjkUserdataUserDrinkRecord/insertUserDrinkRecord", true, q -> {
+        s.on("POST", "/api/health/myjkUserdataUserDrinkRecord/insertUserDrinkRecord", q -> {
             if (q.i("drinkWater", 0) <= 0) throw new Fail(10033, "请选择饮水量"); // drinkUint 0: ml
             q.user.water.merge(LocalDate.now(), q.i("drinkWater", 0), Integer::sum);
             return null;
         });
-        s.on("POST", SPORT + "insertFoots", true, q -> {
+        s.on("POST", SPORT + "insertFoots", q -> {
             if (q.i("sportDuratio", -1) < 0) throw new Fail(10034, "步数错误");
             q.user.steps.put(LocalDate.now(), q.i("sportDuratio", 0));
             return null;
         });
-        s.on("GET", "/api/health/myjkUserdataUserGoal/dailyRecord", true, q -> daily(s, q.user, day(q.s("date"))));
-        s.on("GET", "/api/health/knowledgeDetail/getFood", true, q -> foodDetail(s, q.user, s.food(q.s("id"))));
-        s.on("GET", "/api/health/knowledgeDetail/getSport", true, q -> s.sport(q.s("id")).deepCopy());
+        s.on("GET", "/api/health/myjkUserdataUserGoal/dailyRecord", q -> daily(s, q.user, day(q.s("date"))));
+        s.on("GET", "/api/health/knowledgeDetail/getFood", q -> foodDetail(s, q.user, s.food(q.s("id"))));
+        s.on("GET", "/api/health/knowledgeDetail/getSport", q -> s.sport(q.s("id")).deepCopy());
         // The nutrient and the ten catalogue foods richest in it.
-        s.on("GET", "/api/health/knowledgeDetail/getElement", true, q -> {
+        s.on("GET", "/api/health/knowledgeDetail/getElement", q -> {
             JsonObject el = s.elements.values().stream().filter(e -> str(e, "id").equals(q.s("id"))).findFirst()
                     .orElseThrow(() -> new Fail(10035, "营养素不存在")).deepCopy();
             List<JsonObject> rich = new ArrayList<>();

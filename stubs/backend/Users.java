@@ -14,20 +14,20 @@ final class Users {
     static void register(BackendServer s) {
         String login = "/api/account/apiLogin/", account = "/api/account/myjkUserAccount/", address = "/api/activity/myjkAddress/";
         // The verify stand-in hands the app "umverify:" + the phone number as its token.
-        s.on("POST", login + "getMobileForLogin", false, q -> {
+        s.free("POST", login + "getMobileForLogin", q -> {
             String t = String.valueOf(q.s("token")), m = t.substring(t.indexOf(':') + 1);
             if (!t.startsWith("umverify:") || !mobile(m)) throw new Fail(10010, "本机号码认证失败");
             s.verified.put(m, System.currentTimeMillis() + 300_000);
             return m;
         });
-        s.on("POST", login + "appOneKeyLogin", false, q -> {
+        s.free("POST", login + "appOneKeyLogin", q -> {
             if (s.verified.getOrDefault(q.s("mobile"), 0L) < System.currentTimeMillis())
                 throw new Fail(10011, "请先完成本机号码认证");
             s.verified.remove(q.s("mobile"));
             return login(s, q.s("mobile"), q.s("invitedUserId"));
         });
         // A 6-digit code, printed instead of sent; valid 5 minutes, one a minute.
-        s.on("GET", login + "getSmsVerifyCodeForLogin", false, q -> {
+        s.free("GET", login + "getSmsVerifyCodeForLogin", q -> {
             String m = q.s("mobile");
             if (!mobile(m)) throw new Fail(10012, "请输入正确的手机号");
             if (System.currentTimeMillis() - s.sms.getOrDefault(m, new long[2])[1] < 60_000)
@@ -36,60 +36,60 @@ final class Users {
             System.out.println("[sms] " + m + " " + s.smsCode(m));
             return null;
         });
-        s.on("POST", login + "appMobileCodeLogin", false, q -> {
+        s.free("POST", login + "appMobileCodeLogin", q -> {
             long[] c = s.sms.get(q.s("mobile"));
             if (c == null || System.currentTimeMillis() - c[1] > 300_000 || !s.smsCode(q.s("mobile")).equals(q.s("verifyCode")))
                 throw new Fail(10014, "验证码错误或已过期");
             s.sms.remove(q.s("mobile"));
             return login(s, q.s("mobile"), q.s("invitedUserId"));
         });
-        s.on("GET", login + "apiLogout", true, q -> {
+        s.on("GET", login + "apiLogout", q -> {
             s.tokens.remove(q.token);
             return null;
         });
 
-        s.on("GET", account + "personalCenter", true, q -> s.obj("userId", q.user.id, "nickName", q.user.nickName,
+        s.on("GET", account + "personalCenter", q -> s.obj("userId", q.user.id, "nickName", q.user.nickName,
                 "avatarUrl", q.user.avatarUrl, "power", 10 * (q.user.shares.size() + invited(s, q.user)),
                 "targetFlag", q.user.goal == null ? 1 : Goals.reached(q.user) ? 3 : 2));
-        s.on("GET", account + "updateNickName", true, q -> {
+        s.on("GET", account + "updateNickName", q -> {
             String name = String.valueOf(q.s("nickName")).trim();
             if (q.s("nickName") == null || name.isEmpty() || name.length() > 12) throw new Fail(10015, "昵称需为1-12个字");
             return q.user.nickName = name;
         });
-        s.on("POST", account + "updateAvatar", true, q -> {
+        s.on("POST", account + "updateAvatar", q -> {
             if (q.files.get("file") == null) throw new Fail(10016, "请选择图片");
             return q.user.avatarUrl = s.serveFile("avatar-" + q.user.id + "-" + s.seq++ + ".jpg", q.files.get("file"));
         });
-        s.on("GET", account + "accountCancellation", true, q -> {
+        s.on("GET", account + "accountCancellation", q -> {
             s.cancellations.add(s.obj("userId", q.user.id, "reason", q.s("cancellationReason")));
             s.users.remove(q.user.phone);
             s.tokens.values().removeIf(u -> u == q.user);
             s.scales.removeIf(b -> str(b, "userId").equals(q.user.id));
             return null;
         });
-        s.on("POST", "/service/base/myjkUserPushDevice/operateDevice", true, q -> q.user.deviceToken = q.s("deviceToken"));
+        s.on("POST", "/service/base/myjkUserPushDevice/operateDevice", q -> q.user.deviceToken = q.s("deviceToken"));
 
-        s.on("GET", "/api/common/bannerInfo/queryBannerInfo", true, q ->
+        s.on("GET", "/api/common/bannerInfo/queryBannerInfo", q ->
                 s.banners.stream().filter(b -> str(b, "position").equals(q.s("bannerPosition"))).collect(Collectors.toList()));
-        s.on("GET", "/api/common/iconGroup/queryEffectiveIconGroup", true, q ->
+        s.on("GET", "/api/common/iconGroup/queryEffectiveIconGroup", q ->
                 s.obj("iconList", s.icons.stream().filter(i -> num(i, "type") == q.i("type", 3)).collect(Collectors.toList())));
-        s.on("GET", "/api/common/myjkProperties/getShortUrl", true, q -> {
+        s.on("GET", "/api/common/myjkProperties/getShortUrl", q -> {
             String code = Integer.toString(s.seq++, 36);
             s.shortUrls.put(code, q.s("url"));
             return s.url() + "/s/" + code;
         });
-        s.on("GET", "/api/common/myjkProperties/getH5ShareBaseParam", true, q ->
+        s.on("GET", "/api/common/myjkProperties/getH5ShareBaseParam", q ->
                 s.obj("xcxShareQrCodeUrl", picture(s, q.user), "completeDownloadH5Url", download(s, q.user)));
-        s.on("GET", "/api/activity/myjkAppUserShare/share", true, q -> {
+        s.on("GET", "/api/activity/myjkAppUserShare/share", q -> {
             q.user.shares.add(s.obj("shareType", q.s("shareType"), "shareGoal", q.s("shareGoal"), "time", System.currentTimeMillis()));
             q.user.taskDone = true;
             return null;
         });
-        s.on("GET", "/api/activity/myjkUserAccount/taskState", true,
+        s.on("GET", "/api/activity/myjkUserAccount/taskState",
                 q -> s.obj("imgPath", picture(s, q.user), "taskState", q.user.taskDone ? 1 : 0));
 
         // The newest release above the app's myjk-version; forced if any release above it is.
-        s.on("GET", "/api/common/appVersion/force/update", false, q -> {
+        s.free("GET", "/api/common/appVersion/force/update", q -> {
             JsonObject newest = null;
             boolean force = false;
             for (JsonObject v : s.versions)
@@ -104,21 +104,21 @@ final class Users {
         });
 
         // Addresses: state 1 is the single default, 2 the others.
-        s.on("GET", address + "getMemberAddressByMemberId", true, q -> s.obj("result", q.user.addresses));
-        s.on("GET", address + "getMemberAddressByAddressId", true, q -> address(q.user, q.s("addressId")));
-        s.on("GET", address + "getAllAddresFromDTC", true, q -> new ArrayList<>()); // no region data is kept
-        s.on("POST", address + "saveMemberAddress", true, q -> {
+        s.on("GET", address + "getMemberAddressByMemberId", q -> s.obj("result", q.user.addresses));
+        s.on("GET", address + "getMemberAddressByAddressId", q -> address(q.user, q.s("addressId")));
+        s.on("GET", address + "getAllAddresFromDTC", q -> new ArrayList<>()); // no region data is kept
+        s.on("POST", address + "saveMemberAddress", q -> {
             JsonObject a = s.obj("id", s.seq++, "state", 2);
             q.user.addresses.add(a);
             return edit(q, a);
         });
-        s.on("POST", address + "updateMemberAddress", true, q -> edit(q, address(q.user, q.s("id"))));
-        s.on("GET", address + "deleteMemberAddress", true, q -> {
+        s.on("POST", address + "updateMemberAddress", q -> edit(q, address(q.user, q.s("id"))));
+        s.on("GET", address + "deleteMemberAddress", q -> {
             boolean wasDefault = num(address(q.user, q.s("id")), "state") == 1;
             q.user.addresses.remove(address(q.user, q.s("id")));
             return q.user.addresses.isEmpty() || !wasDefault ? null : choose(q.user, q.user.addresses.get(0));
         });
-        s.on("GET", address + "defaultMemberAddress", true, q -> choose(q.user, address(q.user, q.s("id"))));
+        s.on("GET", address + "defaultMemberAddress", q -> choose(q.user, address(q.user, q.s("id"))));
     }
 
     static boolean mobile(String m) { return m != null && m.matches("1\\d{10}"); }

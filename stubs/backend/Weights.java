@@ -15,22 +15,22 @@ final class Weights {
 
     static void register(BackendServer s) {
         // Saved at once (code 0) unless it differs from the last valid weight by over 2 kg, or 0.5 kg a day between them (10003).
-        s.on("POST", WEIGHT + "weightAbnormalJudge", true, q -> {
+        s.on("POST", WEIGHT + "weightAbnormalJudge", q -> {
             JsonObject r = make(s, q.d("weight", 0), q.i("inputType", 0), q.s("measureTime"), q), last = latest(q.user);
             if (last != null && Math.abs(weight(r) - weight(last)) > Math.max(2, 0.5 * days(date(last), date(r))))
                 throw new Fail(10003, "与上次体重相差较大，请确认是否保存");
             return save(s, q.user, r);
         });
-        s.on("POST", WEIGHT + "insertUserWeightRecord", true,
+        s.on("POST", WEIGHT + "insertUserWeightRecord",
                 q -> save(s, q.user, make(s, q.d("weight", 0), q.i("inputType", 0), q.s("measureTime"), q)));
-        s.on("GET", WEIGHT + "getNewestWeightRecord", true, q -> {
+        s.on("GET", WEIGHT + "getNewestWeightRecord", q -> {
             if (latest(q.user) == null) throw new Fail(10004, "暂无体重记录");
             JsonObject r = latest(q.user).deepCopy();
             r.addProperty("hasBalance", !scale(s, q.user).isEmpty());
             return r;
         });
         // Days, newest first, each with its records; paged by day.
-        s.on("GET", WEIGHT + "pageUserWeightRecords", true, q -> {
+        s.on("GET", WEIGHT + "pageUserWeightRecords", q -> {
             List<JsonObject> all = new ArrayList<>(q.user.weights), out = new ArrayList<>();
             all.sort(ORDER.reversed());
             Map<LocalDate, List<JsonObject>> byDay = new LinkedHashMap<>();
@@ -38,20 +38,20 @@ final class Weights {
             byDay.forEach((d, list) -> out.add(s.obj("date", d.toString(), "recordList", list)));
             return s.page(out, q).get("records");
         });
-        s.on("GET", WEIGHT + "getUserWeightRecord", true, q -> {
+        s.on("GET", WEIGHT + "getUserWeightRecord", q -> {
             JsonObject r = find(q.user, q.s("id")).deepCopy(); // height, age and sex are ints for the scale's maths
             r.addProperty("height", Math.round(q.user.height));
             r.addProperty("age", Goals.age(q.user));
             r.addProperty("sex", q.user.sex);
             return r;
         });
-        s.on("GET", WEIGHT + "toInvalid", true, q -> {
+        s.on("GET", WEIGHT + "toInvalid", q -> {
             JsonObject r = find(q.user, q.s("id"));
             r.addProperty("dataStatus", "1".equals(str(r, "dataStatus")) ? "0" : "1");
             return null;
         });
         // type 1 weeks, 2 days, 3 months: each one's mean valid weight, then the plan's weight for those to come.
-        s.on("GET", "/api/health/myjkUserdataUserGoal/weightTrend", true, q -> {
+        s.on("GET", "/api/health/myjkUserdataUserGoal/weightTrend", q -> {
             int type = q.i("type", 1);
             TreeMap<LocalDate, double[]> sums = new TreeMap<>();
             for (JsonObject r : valid(q.user)) {
@@ -68,14 +68,14 @@ final class Weights {
         });
 
         // Scales: userStatus 0 in use (listed), 1 unbound; one in use belongs to one user.
-        s.on("GET", SCALE + "page", true, q -> {
+        s.on("GET", SCALE + "page", q -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject b : s.scales)
                 if (str(b, "userId").equals(q.user.id) && num(b, "userStatus") == 0)
                     out.add(s.obj("id", b.get("id").getAsInt(), "bluetoothInfo", str(b, "bluetoothInfo"), "userStatus", 0));
             return s.obj("records", out, "total", out.size());
         });
-        s.on("POST", SCALE + "add", true, q -> {
+        s.on("POST", SCALE + "add", q -> {
             String mac = q.s("bluetoothInfo");
             if (mac == null || mac.isEmpty()) throw new Fail(10040, "设备信息为空");
             JsonObject own = s.scales.stream().filter(b -> str(b, "userId").equals(q.user.id)
@@ -83,7 +83,7 @@ final class Weights {
             if (own == null) s.scales.add(own = s.obj("id", s.seq++, "userId", q.user.id, "bluetoothInfo", mac, "userStatus", 1));
             return use(s, own, 0);
         });
-        s.on("GET", SCALE + "updateState", true, q -> use(s, s.scales.stream()
+        s.on("GET", SCALE + "updateState", q -> use(s, s.scales.stream()
                 .filter(b -> str(b, "id").equals(q.s("id")) && str(b, "userId").equals(q.user.id)).findFirst()
                 .orElseThrow(() -> new Fail(10042, "体脂秤不存在")), q.i("useStatus", 1)));
     }
