@@ -2,6 +2,7 @@ package com.brasanix.tools;
 
 import android.content.Context;
 
+import com.brasanix.tools.other.ToolsUtils;
 import com.brasanix.tools.sp.ToolSpUtils;
 
 import java.io.File;
@@ -68,6 +69,13 @@ public class ToolsConfig {
         mCacheFile = file;
     }
 
+
+    /**
+     * 当前应用的 versionName，作为请求头 myjk-version
+     */
+    public static String getVersion() {
+        return ToolsUtils.getVersionName(mContext);
+    }
 
     public static void test() {
         ToolSpUtils.getString("token");

@@ -79,7 +79,7 @@ class ApiRetrofit private constructor(host: String?, interceptors: List<Intercep
          * interceptors are read from setHostConstants at build time, so call it first.
          */
         fun getApi(hostType:Int) = sRetrofitManager[hostType]?:let{
-            val retrofitManager = ApiRetrofit(baseApiConstants?.getHost(hostType),baseApiConstants?.interceptors)
+            val retrofitManager = ApiRetrofit(baseApiConstants?.getHost(hostType),baseApiConstants?.getInterceptors())
             sRetrofitManager[hostType] = retrofitManager
             retrofitManager
         }

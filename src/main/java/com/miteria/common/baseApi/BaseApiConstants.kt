@@ -9,5 +9,5 @@ import okhttp3.Interceptor
 abstract class BaseApiConstants {
     open abstract fun getHostCount():Int
     open abstract fun getHost(hostType: Int):String?
-    open val interceptors:List<Interceptor>? = null
+    open fun getInterceptors():List<Interceptor>? = null
 }

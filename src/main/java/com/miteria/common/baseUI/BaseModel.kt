@@ -8,7 +8,9 @@ import java.lang.reflect.ParameterizedType
  * Subclasses must extend this directly with the service interface as T. Otherwise api stays null.
  */
 abstract class BaseModel<T> {
-    var api:T?=null
+    @JvmField var api:T?=null
+    val mApi get() = api
+    fun getApi() = api
 
     init {
         // Runs during construction, before subclass properties are set.

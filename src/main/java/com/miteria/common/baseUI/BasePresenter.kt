@@ -21,9 +21,10 @@ import java.util.concurrent.TimeoutException
 abstract class BasePresenter<M :BaseModel<*>, V : BaseView> {
     protected var mContext: Context?=null
     protected var mActivity: Activity?=null
-    protected var mModel:M?=null
-    var mView: V ?=null
-        protected set
+    @JvmField protected var mModel:M?=null
+    @JvmField protected var mView: V ?=null
+    fun getMView() = mView
+    protected fun getMModel() = mModel
     protected var mRxManage = RxManager()
 
 

@@ -18,11 +18,11 @@ abstract class BluetoothBaseActivity : BleProfileServiceReadyActivity<WBYService
     protected var mPermissionManagerCompat: PermissionManagerCompat? = null
     override fun success(activity: Activity, requestCode: Int) {}
 
-    override fun fail(activity: Activity, requestCode: Int, vararg deniedPermissions: String?) {
+    override fun fail(activity: Activity, requestCode: Int, vararg deniedPermissions: String) {
         showSettings(*deniedPermissions)
     }
 
-    override fun alwaysDenied(activity: Activity, requestCode: Int, vararg deniedPermissions: String?) {
+    override fun alwaysDenied(activity: Activity, requestCode: Int, vararg deniedPermissions: String) {
         showSettings(*deniedPermissions)
     }
     /**展示跳转设置界面*/
@@ -93,11 +93,11 @@ abstract class BluetoothBaseActivity : BleProfileServiceReadyActivity<WBYService
     /**
      * 权限请求结果回调
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the result so the manager can call success, fail or alwaysDenied on this
         // activity.
-        mPermissionManagerCompat?.onRequestPermissionsResult(*permissions, grantResults = grantResults)
+        mPermissionManagerCompat?.onRequestPermissionsResult(permissions, grantResults)
     }
 
     /**

@@ -45,9 +45,7 @@ abstract class BluetoothZmtMvpActivity<M : BaseModel<*>, V : BaseView, P : BaseP
     val loadService by lazy {
         // Registration is lazy: it wraps getLoadSirView() on the first show call, and the retry
         // action re-runs initData through reLoad.
-        LoadSir.getDefault().register(getLoadSirView()) {
-            reLoad()
-        }
+        getLoadSirView()?.let { LoadSir.getDefault().register(it) { reLoad() } }
     }
 
     fun reLoad() {
@@ -58,7 +56,7 @@ abstract class BluetoothZmtMvpActivity<M : BaseModel<*>, V : BaseView, P : BaseP
      * Must return the view or activity to be wrapped, and it has to be ready before the first show
      * call, since that call triggers the registration.
      */
-    abstract fun getLoadSirView(): Any
+    abstract fun getLoadSirView(): Any?
 
     /**
      * 展示成功的布局

@@ -15,7 +15,6 @@ import com.zallalin.slimming.bannerlistener.BannerClickLinstenerImi
 import com.zallalin.slimming.bannerlistener.ModelLinsenterHelper
 import com.zallalin.slimming.net.HttpBaseUrl
 import com.zallalin.slimming.net.NetConstants
-import com.zallalin.slimming.network.Utils.NetUtil
 import com.zallalin.slimming.service.PushHelper
 import com.zallalin.slimming.view.StatisticActivityLifecycleCallback
 import com.umeng.commonsdk.utils.UMUtils
@@ -37,9 +36,8 @@ class SmtBaseApplication : MultiDexApplication() {
         super.onCreate()
         // The static contexts are set first because the config calls below run in this same
         // onCreate.
-        com.zallalin.slimming.utils.ToolsConfig.mContext = this
+        com.brasanix.tools.ToolsConfig.mContext = this
         appContext = this
-        NetUtil.mContext = this
         configTools()
         // This first call uses whatever HTTP_TYPE holds by default; httpConifg calls config again
         // once HTTP_TYPE is set from the build type.

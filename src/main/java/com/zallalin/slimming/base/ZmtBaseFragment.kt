@@ -15,7 +15,7 @@ import com.zallalin.slimming.base.callback.LoadingCallback
 
 abstract class ZmtBaseFragment<M : BaseModel<*>, V : BaseView, P : BasePresenter<M, V>> : BaseMVPFragment<M, V, P>(), BaseView {
 
-    abstract fun getLoadSirView(): Any
+    abstract fun getLoadSirView(): Any?
 
     fun reLoad(){
         prepareData()
@@ -26,7 +26,7 @@ abstract class ZmtBaseFragment<M : BaseModel<*>, V : BaseView, P : BasePresenter
      * exist. A retry from a state page runs reLoad().
      */
     val loadService by lazy {
-        LoadSir.getDefault().register(getLoadSirView(), { reLoad() })
+        getLoadSirView()?.let { LoadSir.getDefault().register(it, { reLoad() }) }
     }
 
     open fun showSuccess() {

@@ -26,7 +26,7 @@ abstract class ZmtMvpActivity<M : BaseModel<*>, V : BaseView, P : BasePresenter<
     var mImmersionBar: ImmersionBar? = null
     protected var isConfigStatusBar = true
 
-    abstract fun getLoadSirView(): Any
+    abstract fun getLoadSirView(): Any?
 
     fun reLoad(){
         initData()
@@ -37,7 +37,7 @@ abstract class ZmtMvpActivity<M : BaseModel<*>, V : BaseView, P : BasePresenter<
      * state page runs initData() again.
      */
     val loadService by lazy {
-        LoadSir.getDefault().register(getLoadSirView(), { reLoad() })
+        getLoadSirView()?.let { LoadSir.getDefault().register(it, { reLoad() }) }
     }
 
     /**

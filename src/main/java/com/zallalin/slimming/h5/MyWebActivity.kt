@@ -26,7 +26,7 @@ import com.zallalin.slimming.h5.mvp.model.MyWebModel
 import com.zallalin.slimming.h5.mvp.presenter.MyWebPresenter
 import com.zallalin.slimming.h5.mvp.view.MyWebView
 import com.zallalin.slimming.utils.Constants
-import com.zallalin.slimming.utils.ToolsConfig
+import com.brasanix.tools.ToolsConfig
 import com.zallalin.slimming.utils.UIUtil
 import com.zallalin.slimming.view.SmtTitleBar
 

@@ -107,5 +107,11 @@ public class HttpBaseUrl {
                 HTTPS_ADDRESS_MYJK = "https://jk-agw-m.health-app.example";
                 break;
         }
+        // 设置了 slimming.backend（如 http://127.0.0.1:8089）时，网关和 H5 都改用该地址
+        String backend = System.getProperty("slimming.backend");
+        if (backend != null) {
+            HTTPS_ADDRESS_MYJK = backend;
+            HTTP_ADDRESS_H5 = backend + "/";
+        }
     }
 }

@@ -14,7 +14,6 @@ import com.zallalin.slimming.net.Interceptor.ReceivedCookiesInterceptor;
 import com.zallalin.slimming.net.NetConstants;
 import com.zallalin.slimming.network.Utils.BuryPointInterceptor;
 import com.zallalin.slimming.network.Utils.LoggingInterceptor;
-import com.zallalin.slimming.network.Utils.NetUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -53,7 +52,7 @@ public class NetWorkManager {
     private static final int READ_TIMEOUT = 20;     //超时时间20秒
     private static final int WRITE_TIMEOUT = 20;  //超时时间20秒
     /**
-     * The first call builds the client. NetUtil.mContext must already be set at that point, or
+     * The first call builds the client. ToolsConfig.mContext must already be set at that point, or
      * getCacheDir() throws a NullPointerException.
      */
     public static NetWorkManager getInstance() {
@@ -118,7 +117,7 @@ public class NetWorkManager {
         }
     }
     private File getCacheDir() {
-        File cacheDir = new File(NetUtil.mContext.getCacheDir(), KEY_CACHE);
+        File cacheDir = new File(ToolsConfig.mContext.getCacheDir(), KEY_CACHE);
         return cacheDir;
     }
     /**

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.google.gson.JsonParseException;
 import com.orhanobut.logger.Logger;
 import com.zallalin.slimming.R;
-import com.zallalin.slimming.network.exception.NoDataExceptionException;
-import com.zallalin.slimming.network.exception.ServerResponseException;
+import com.miteria.common.baseRx.NoDataExceptionException;
+import com.miteria.common.baseRx.ServerResponseException;
 import com.zallalin.slimming.utils.ToastUtils;
 
 import io.reactivex.Observer;

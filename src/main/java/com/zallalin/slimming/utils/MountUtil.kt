@@ -18,6 +18,10 @@ fun ImageView.loadUrl(resId: String?) {
     Glide.with(context).load(resId).into(this)
 }
 
+fun startZmtActivity(context: Context, cls: Class<*>): IntentBuilder = context.startZmtActivity(cls)
+
+fun loadUrl(imageView: ImageView, url: String?) = imageView.loadUrl(url)
+
 
 fun TextView.toPriceDelete(price: String) {
     // The strike also covers the "¥" sign, e.g. "12.5" shows "¥12.5" all struck through.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.orhanobut.logger.Logger;
-import com.zallalin.slimming.utils.ToolsConfig;
+import com.brasanix.tools.ToolsConfig;
 
 import java.io.File;
 import java.util.Timer;

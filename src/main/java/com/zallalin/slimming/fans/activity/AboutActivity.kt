@@ -20,7 +20,7 @@ import com.zallalin.slimming.fans.mvp.presenter.UpdatePresenter
 import com.zallalin.slimming.fans.mvp.view.UpdateView
 import com.zallalin.slimming.net.NetConstants
 import com.zallalin.slimming.utils.ToastUtils
-import com.zallalin.slimming.utils.ToolsConfig
+import com.brasanix.tools.ToolsConfig
 import com.zallalin.slimming.utils.startZmtActivity
 import com.zallalin.slimming.version.VersionUpdateActivity
 import kotlinx.android.synthetic.main.activity_about.*

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.brasanix.tools.sp.ToolSpUtils;
-import com.zallalin.slimming.utils.ToolsConfig;
+import com.brasanix.tools.ToolsConfig;
 
 import java.io.IOException;
 
