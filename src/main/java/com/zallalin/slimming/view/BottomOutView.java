@@ -72,6 +72,22 @@ public class BottomOutView extends View {
         invalidate();
     }
 
+    public int getSatart() {
+        return (int) heightY;
+    }
+
+    public int getCenterHeight() {
+        return (int) centerHeight;
+    }
+
+    public int getLineHeightY() {
+        return (int) lineHeightY;
+    }
+
+    public int getLineWidth() {
+        return (int) lineWidth;
+    }
+
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
