@@ -79,13 +79,17 @@ public class HorizontalCenterPicker extends RecyclerView {
     private void select(int index) {
         mCurrentIndex = index;
         for (int i = 0; i < getChildCount(); i++) {
-            onChildAttachedToWindow(getChildAt(i));
+            mark(getChildAt(i));
         }
         if (mListener != null) mListener.onSelectChange(index);
     }
 
     @Override
     public void onChildAttachedToWindow(View child) {
+        mark(child);
+    }
+
+    private void mark(View child) {
         boolean selected = getChildAdapterPosition(child) == mCurrentIndex;
         child.setSelected(selected);
         child.setAlpha(selected ? 1f : 0.4f);
