@@ -52,7 +52,7 @@ public class ToolIntent {
     public static void skipStart(Activity activity, Bundle bundle, int requestCode) {
         // Tries the main screen, then the circle screen. If neither class is present, it falls
         // back to login and drops the bundle.
-        if (goHermit(activity, "com.zallalin.slimming.activity.ZmhMainActivity", bundle)) {
+        if (goHermit(activity, "com.zallalin.slimming.fans.activity.ZmssMainActivity", bundle)) {
             return;
         } else if (goHermit(activity, "com.zallalin.circle.CircleMainActivity", bundle)) {
             return;
@@ -68,14 +68,14 @@ public class ToolIntent {
      * 跳转到登录
      */
     public static void skipLogin(Activity activity, Bundle bundle) {
-        goHermit(activity, "com.zallalin.login.PhoneLoginActivity", bundle);
+        goHermit(activity, "com.zallalin.slimming.login.PhoneLoginActivity", bundle);
     }
 
     /**
      * 跳转到网页
      */
     public static void skipUrlActivity(Activity activity, Bundle bundle) {
-        if (goHermit(activity, "com.zallalin.slimming.h5.UrlActivity", bundle)) {
+        if (goHermit(activity, "com.zallalin.slimming.fans.activity.BaseUrlActivity", bundle)) {
             return;
         }
     }

@@ -9,7 +9,7 @@ import com.zallalin.slimming.activity.FillHealthActivity
 import com.zallalin.slimming.fans.activity.InvitePosterActivity
 import com.zallalin.slimming.fans.activity.NutrientElementsActivity
 import com.zallalin.slimming.h5.MyWebActivity
-import com.zallalin.slimming.h5.UrlActivity
+import com.zallalin.slimming.fans.activity.BaseUrlActivity
 import com.zallalin.slimming.net.Constants
 import com.zallalin.slimming.utils.startZmtActivity
 import com.zallalin.slimming.utils.TargetPermissionUtils
@@ -213,7 +213,7 @@ class BannerClickLinstenerImi : BannerClickLinstener {
             }
             BANNER_ARTICLE_DETAIL -> {//文章详情
                 // The banner url is passed on as it is, so it may be null.
-                context!!.startZmtActivity(UrlActivity::class.java).addParam("url", bannerClickBean?.url).start()
+                context!!.startZmtActivity(BaseUrlActivity::class.java).addParam("url", bannerClickBean?.url).start()
             }
             BANNER_NOTE_DETAIL -> {//心得详情
             }

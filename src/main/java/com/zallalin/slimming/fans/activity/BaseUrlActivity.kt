@@ -45,8 +45,8 @@ class BaseUrlActivity : ZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>
 
     override fun initView() {
         var title = intent.getStringExtra("title")
-        // Throws if the launching intent has no "title" extra.
-        initTitleBar(title!!)
+        // Callers that pass only "url" get an empty title.
+        initTitleBar(title ?: "")
 
         // Runs after initTitleBar so that titleBarV is already found when the margin is applied.
         mImmersionBar?.statusBarDarkFont(true)?.titleBarMarginTop(titleBarV)

@@ -46,7 +46,7 @@ import com.zallalin.slimming.fans.utils.ClipBoardUtil
 import com.zallalin.slimming.fans.utils.JGDialogToast
 import com.zallalin.slimming.fans.utils.OnToolClickListener
 import com.zallalin.slimming.h5.MyWebActivity
-import com.zallalin.slimming.h5.UrlActivity
+import com.zallalin.slimming.fans.activity.BaseUrlActivity
 import com.zallalin.slimming.login.value.H5AddressValues
 import com.zallalin.slimming.network.dialog.CustomProgressDialog
 import com.zallalin.slimming.utils.CacheValues
@@ -256,7 +256,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
                 }
 
                 R.id.account_privacy_Layout -> {
-                    context!!.startZmtActivity(UrlActivity::class.java).addParam("url", H5AddressValues.USER_PRIVACY).start()
+                    context!!.startZmtActivity(BaseUrlActivity::class.java).addParam("url", H5AddressValues.USER_PRIVACY).start()
                 }
                 R.id.user_service -> {
                     ClipBoardUtil.copy("13800000000")
