@@ -1,0 +1,19 @@
+package com.zallalin.slimming.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.TextView
+import com.zallalin.slimming.R
+
+/**
+ * 食物红绿灯说明弹窗
+ */
+class FoodLightColorDailog(mActivity: Activity) : Dialog(mActivity, R.style.BaseDialogStyle) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_food_light_color)
+        findViewById<TextView>(R.id.tv_know).setOnClickListener { dismiss() }
+    }
+}
