@@ -229,7 +229,7 @@ public class AppUpdateService implements DownloadListener {
 
     public void destroy() {
         if (mHelper != null) {
-            mHelper.registerListener(this);
+            mHelper.unregisterListener(this);
         }
         if (notificationManager!=null){
             notificationManager.cancel(1);
