@@ -1,0 +1,56 @@
+package com.zallalin.slimming
+
+import android.os.Looper
+import backend.BackendServer
+import com.brasanix.tools.sp.ToolSpUtils
+import com.google.gson.JsonParser
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Shared by the job tests: the backend replacement on 127.0.0.1 (the app is pointed at it by the
+ * slimming.backend property before SmtBaseApplication starts: call [server] from a @BeforeClass),
+ * a signed-in user, and waiting for the app's network answers on the main looper.
+ */
+object TestApp {
+    val server: BackendServer by lazy { BackendServer.start(0).also { System.setProperty("slimming.backend", it.url()) } }
+
+    /** Idles the main looper until [cond] holds; answers arrive from Rx's io threads. */
+    fun waitFor(timeoutMs: Long = 10000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Signs [phone] in with an SMS code on the server and stores consent, login flag and token as the app does. */
+    fun login(phone: String): String {
+        val login = server.url() + "/api/account/apiLogin/"
+        call("GET", login + "getSmsVerifyCodeForLogin?mobile=$phone", null)
+        val token = call("POST", login + "appMobileCodeLogin", """{"mobile":"$phone","verifyCode":"${server.smsCode(phone)}"}""")
+        ToolSpUtils.setPrivacyStatus(true)
+        ToolSpUtils.setMark("isLogin", true)
+        ToolSpUtils.setString("myjk_token", token)
+        return token
+    }
+
+    /** One request to the server with the stored token; returns the envelope's data as text. */
+    fun call(method: String, url: String, json: String?): String {
+        val c = URL(url).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        ToolSpUtils.getString("myjk_token")?.let { c.setRequestProperty("myjk-token", it) }
+        if (json != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(json.toByteArray()) }
+        }
+        val env = JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
+        check(env["code"].asInt == 0) { env.toString() }
+        val data = env["data"]
+        return if (data == null || data.isJsonNull) "" else if (data.isJsonPrimitive) data.asString else data.toString()
+    }
+}
