@@ -17,11 +17,7 @@ import retrofit2.HttpException
  * @Description   所有Flowalbe 的订阅者  统一处理层
  */
 abstract class HSubscriber<T> : DisposableSubscriber<T>(){
-    /**
-     * No-op so subclasses override only what they need.
-     */
-    override fun onNext(t: T) {
-    }
+    // onNext is left to subclasses (Java's onNext(T) takes both T and T? overrides)
 
     override fun onError(t: Throwable?) {
         t?.printStackTrace()

@@ -93,6 +93,10 @@ abstract class BasePresenter<M :BaseModel<*>, V : BaseView> {
         mRxManage.add(observer)
     }
 
+    // Receiver form (LoginPresenter); JvmName as it has the same JVM signature as the one below
+    @JvmName("toSubscribeOn")
+    fun <T> Flowable<T>?.toSubscribe(observer: HSubscriber<T>) = toSubscribe(this, observer)
+
     fun <T> toSubscribe(observable:Flowable<T>? , observer: HSubscriber<T>){
         observable
                ?.subscribeOn(Schedulers.io())

@@ -58,7 +58,7 @@ class RecordFoodExerciseActivity : ZmtMvpActivity<RecordFoodExerciseModel, Recor
     /**
      * Returning null means there is no LoadSir target for this screen.
      */
-    override val loadSirView: Any? get() = null
+    override fun getLoadSirView(): Any? = null
 
     override val layoutUI: Int get() = R.layout.activity_food_exercise
 

@@ -18,8 +18,11 @@ fun ImageView.loadUrl(resId: String?) {
     Glide.with(context).load(resId).into(this)
 }
 
+// JvmName: the extensions above already take these JVM signatures
+@JvmName("startZmtActivityOf")
 fun startZmtActivity(context: Context, cls: Class<*>): IntentBuilder = context.startZmtActivity(cls)
 
+@JvmName("loadUrlOf")
 fun loadUrl(imageView: ImageView, url: String?) = imageView.loadUrl(url)
 
 

@@ -37,8 +37,7 @@ class SmartEquipmentActivity : ZmtMvpActivity<UpdateModel?, UpdateView?, UpdateP
     private var dialogDelete: Dialog? = null
     var bodyFatAdapter: BodyFatAdapter? = null
 
-    override val loadSirView: Any?
-        get() = null
+    override fun getLoadSirView(): Any? = null
 
     private val clicker = object : OnToolClickListener() {
         override fun onClick(v: View) {

@@ -45,6 +45,7 @@ class UpdatePresenter : BasePresenter<UpdateModel, UpdateView>() {
         params.put("deviceType", deviceType)
         params.put("ptCode", "health")
         toSubscribe(mModel?.setDeviceToken(params), object : HSubscriber<JsonObject>() {
+            override fun onNext(t: JsonObject?) {}
             // Left empty so that a failed registration stays silent instead of toasting.
             override fun errorToast(error: String) {
                 // 设备令牌上报失败时不提示
