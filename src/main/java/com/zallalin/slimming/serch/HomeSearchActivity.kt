@@ -57,7 +57,7 @@ class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresent
     private val clicker: OnToolClickListener = object : OnToolClickListener() {
         override fun onClick(v: View?) {
             super.onClick(v)
-            when (id) {
+            when (id_2) {
                 //删除
                 R.id.ll_delete -> {
                     // This clears history for the current type only. The tag layout is then
