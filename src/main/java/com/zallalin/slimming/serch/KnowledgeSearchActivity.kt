@@ -55,8 +55,8 @@ class KnowledgeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPr
         fragments.add(foodFragment)
         fragments.add(sportFragment)
         val adapter = NovicePageAdapter(supportFragmentManager)
-        adapter.setTabs(tabList)
-        adapter.setFragments(fragments)
+        adapter.tabs = tabList
+        adapter.fragments = fragments
         view_page.adapter = adapter
         tabs.setViewPager(view_page)
         // Runs after setViewPager, which builds the tab views. Assumes the strip's first child is

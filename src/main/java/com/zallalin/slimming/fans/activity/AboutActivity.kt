@@ -45,7 +45,7 @@ class AboutActivity : ZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>()
 
         // Sends an empty parameter map. The answer arrives in appVersionCheck(result).
         tv_update.setOnClickListener {
-            val params = LinkedHashMap<String?, Any?>()
+            val params = LinkedHashMap<String, Any>()
             mPresenter?.appVersionCheck(params)
         }
 
