@@ -30,11 +30,14 @@ import com.zallalin.slimming.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.beltetra.jgcodes.values.ARouterValues;
 
 /**
  * 健康调查问卷填写
  *
  */
+@Route(path = ARouterValues.HEALTH_FILL_INFO)
 public class FillHealthActivity extends JGActivityBase implements View.OnClickListener {
     private ImageView iv_left;
     private ImageView iv_right;

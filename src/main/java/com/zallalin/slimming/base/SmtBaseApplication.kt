@@ -6,6 +6,9 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.multidex.MultiDexApplication
 
+import com.alibaba.android.arouter.launcher.ARouter
+import com.kingja.loadsir.callback.SuccessCallback
+import com.kingja.loadsir.core.LoadSir
 import com.miteria.common.baseApi.ApiRetrofit
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
@@ -13,11 +16,15 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.brasanix.tools.sp.ToolSpUtils
 import com.zallalin.slimming.bannerlistener.BannerClickLinstenerImi
 import com.zallalin.slimming.bannerlistener.ModelLinsenterHelper
+import com.zallalin.slimming.base.callback.EmptyCallback
+import com.zallalin.slimming.base.callback.ErrorCallback
+import com.zallalin.slimming.base.callback.LoadingCallback
 import com.zallalin.slimming.net.HttpBaseUrl
 import com.zallalin.slimming.net.NetConstants
 import com.zallalin.slimming.service.PushHelper
 import com.zallalin.slimming.view.StatisticActivityLifecycleCallback
 import com.umeng.commonsdk.utils.UMUtils
+import org.litepal.LitePal
 
 import java.io.File
 
@@ -39,6 +46,14 @@ class SmtBaseApplication : MultiDexApplication() {
         com.brasanix.tools.ToolsConfig.mContext = this
         appContext = this
         configTools()
+        ARouter.init(this)
+        LitePal.initialize(this)
+        LoadSir.beginBuilder()
+            .addCallback(ErrorCallback())
+            .addCallback(EmptyCallback())
+            .addCallback(LoadingCallback())
+            .setDefaultCallback(SuccessCallback::class.java)
+            .commit()
         // This first call uses whatever HTTP_TYPE holds by default; httpConifg calls config again
         // once HTTP_TYPE is set from the build type.
         HttpBaseUrl.config()

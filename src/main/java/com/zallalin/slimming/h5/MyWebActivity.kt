@@ -31,7 +31,10 @@ import com.zallalin.slimming.utils.UIUtil
 import com.zallalin.slimming.view.SmtTitleBar
 
 import org.json.JSONObject
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
+@Route(path = ARouterValues.APP_MY_WEB_VIEW)
 class MyWebActivity : ZmtMvpActivity<MyWebModel?, MyWebView?, MyWebPresenter?>(), MyWebView {
     val TAG = "MyWebActivity"
     val context: MyWebActivity = this

@@ -42,8 +42,11 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.beltetra.jgcodes.values.ARouterValues;
 
 //友盟一键登录页面
+@Route(path = ARouterValues.APP_LOGIN)
 public class PhoneLoginActivity extends ZmtMvpActivity<LoginModel, LoginView, LoginPresenter> implements LoginView {
     private UMVerifyHelper mPhoneNumberAuthHelper;
     private UMTokenResultListener mTokenResultListener;

@@ -41,10 +41,13 @@ import java.util.HashMap;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.beltetra.jgcodes.values.ARouterValues;
 
 /**
  * 验证码登录 无痕一键登录页
  */
+@Route(path = ARouterValues.APP_VERIFICATION_LOGIN)
 public class VerificationLoginActivity extends ZmtMvpActivity<LoginModel, LoginView, LoginPresenter>
         implements LoginView {
     private TextView tvLogin;

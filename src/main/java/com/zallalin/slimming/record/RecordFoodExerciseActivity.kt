@@ -52,7 +52,10 @@ import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
+@Route(path = ARouterValues.APP_ADD_FOOD_SEARCH)
 class RecordFoodExerciseActivity : ZmtMvpActivity<RecordFoodExerciseModel, RecordFoodExerciseView, RecordFoodExercisePresenter>(), RecordFoodExerciseView {
 
     /**

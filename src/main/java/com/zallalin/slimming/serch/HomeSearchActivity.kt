@@ -36,7 +36,10 @@ import java.util.Date
 import kotlinx.android.synthetic.main.activity_home_search.*
 import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
+@Route(path = ARouterValues.APP_HOME_SEARCH)
 class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresenter>(), SearchView, OnRefreshLoadMoreListener, OnEditorActionListener, TextWatcher {
 
     /**

@@ -14,7 +14,10 @@ import com.zallalin.slimming.serch.mvp.model.SearchModel
 import com.zallalin.slimming.serch.mvp.presenter.SearchPresenter
 import com.zallalin.slimming.serch.mvp.view.SearchView
 import kotlinx.android.synthetic.main.activity_knowledge_search.*
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
+@Route(path = ARouterValues.APP_KNOWLEDGE_SEARCH)
 class KnowledgeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresenter>(), ViewPager.OnPageChangeListener, TextView.OnEditorActionListener {
 
     var fragments = ArrayList<Fragment>()

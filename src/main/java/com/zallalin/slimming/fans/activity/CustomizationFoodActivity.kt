@@ -25,11 +25,14 @@ import com.youth.banner.Banner
 import com.youth.banner.listener.OnBannerListener
 import kotlinx.android.synthetic.main.activity_food.*
 import org.json.JSONObject
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
 /**
  * Shows either the custom diet plan or the sport plan, chosen by the "type" extra. The presenter
  * response fills both the tabs and the banner.
  */
+@Route(path = ARouterValues.APP_FOOD)
 class CustomizationFoodActivity : ZmtMvpActivity<RecipeExerciseModel, RecipeExerciseView, RecipeExercisePresenter>(), RecipeExerciseView {
     override fun getLoadSirView(): Any? {
         return null

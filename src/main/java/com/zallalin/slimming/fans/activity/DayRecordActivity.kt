@@ -35,10 +35,13 @@ import kotlinx.android.synthetic.main.activity_day_record.*
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import kotlin.math.roundToInt
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
 /**
  * 饮食记录页面
  */
+@Route(path = ARouterValues.APP_DAY_RECORD)
 class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecordPresenter>(), DayRecordView{
     var recordAllAdapter: RecordAllAdapter = RecordAllAdapter()
     /** 加号按钮是否打开*/

@@ -18,7 +18,10 @@ import com.zallalin.slimming.utils.ProgressAnimatorUtils
 import com.zallalin.slimming.utils.UIUtil
 
 import kotlinx.android.synthetic.main.activity_my_target.*
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
+@Route(path = ARouterValues.APP_MY_TARGET)
 class MyTargetActivity : ZmtMvpActivity<MyTargetModel, MyTargetView, MyTargetPresenter>(), MyTargetView {
 
     // Stays null until showMyTargetData runs, so the share dialog opened before then receives

@@ -16,7 +16,10 @@ import com.zallalin.slimming.utils.NumberUtils
 import kotlin.math.roundToInt
 
 import kotlinx.android.synthetic.main.activity_record_drinking.*
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
+@Route(path = ARouterValues.APP_RECORD_DRINKING)
 class RecordDrinkingActivity : ZmtMvpActivity<RecordDrinkModel, RecordDrinkView, RecordDrinkPresenter>(), RecordDrinkView {
 
     var mDrinkBean= DrinkBean()

@@ -27,7 +27,10 @@ import com.zallalin.slimming.utils.ToastUtils
 import java.text.SimpleDateFormat
 import kotlinx.android.synthetic.main.activity_weight_record.*
 import unnamed.StandardUtils
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
+@Route(path = ARouterValues.APP_WEIGHT_RECORD)
 class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView, WeightRecordPresenter>(), WeightRecordView, OnRefreshLoadMoreListener {
 
     var currentPage = 1

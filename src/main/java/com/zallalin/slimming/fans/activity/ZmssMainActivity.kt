@@ -52,7 +52,10 @@ import kotlinx.android.synthetic.main.activity_home.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
+@Route(path = ARouterValues.APP_MAIN)
 class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>(), UpdateView {
     private var vpAdapter: MainViewPagerAdapter? = null
     private var imgs = intArrayOf(R.drawable.nav_shop_selector, R.drawable.nav_search_selector, R.drawable.nav_center_selector)

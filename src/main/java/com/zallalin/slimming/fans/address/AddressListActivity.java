@@ -27,10 +27,13 @@ import com.zallalin.slimming.network.RetrofitHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.beltetra.jgcodes.values.ARouterValues;
 
 /**
  * Shipping-address list. The isItemClick extra decides what tapping a row does.
  */
+@Route(path = ARouterValues.CENTER_ADDRESS_LIST)
 public class AddressListActivity extends JGActivityBase implements ItemClickListener {
     public static final String MI_TAO_XUAN_ZE = "mi_tao_xuan_ze";
     private RecyclerView recyclerView;

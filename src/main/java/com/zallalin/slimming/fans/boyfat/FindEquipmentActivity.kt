@@ -37,11 +37,14 @@ import kotlinx.android.synthetic.main.activity_find_equipment.*
 import org.json.JSONObject
 
 import java.util.ArrayList
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
 /**
  * Scans for scales, lists each one found once by address, and binds a tapped entry through the
  * server.
  */
+@Route(path = ARouterValues.APP_FIND_EQUIPMENT)
 class FindEquipmentActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>(),
     UpdateView {
     var bindBodyFatAdapter: BindBodyFatAdapter? = null

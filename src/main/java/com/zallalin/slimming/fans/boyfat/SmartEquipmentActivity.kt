@@ -27,10 +27,13 @@ import com.zallalin.slimming.network.RetrofitHelper
 import com.zallalin.slimming.network.RxCallback
 import com.zallalin.slimming.utils.ToastUtils
 import com.zallalin.slimming.view.SmtTitleBar
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
 /**
  * Lists the user's bound body fat scales and lets one be unbound or a new one searched for.
  */
+@Route(path = ARouterValues.APP_SMART_EQUIPMENT)
 class SmartEquipmentActivity : ZmtMvpActivity<UpdateModel?, UpdateView?, UpdatePresenter?>(),
         UpdateView {
 

@@ -1,0 +1,43 @@
+// Stand-in for ARouter's Postcard (com.alibaba.android.arouter.facade.Postcard of arouter-api): a route
+// path with the extras given to the activity it opens; see launcher.ARouter.
+package com.alibaba.android.arouter.facade;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public final class Postcard {
+    private final String path;
+    private final Bundle extras = new Bundle();
+
+    public Postcard(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public Postcard withString(String key, String value) {
+        extras.putString(key, value);
+        return this;
+    }
+
+    public Postcard withBoolean(String key, boolean value) {
+        extras.putBoolean(key, value);
+        return this;
+    }
+
+    public Object navigation() {
+        return navigation(null);
+    }
+
+    public Object navigation(Context context) {
+        return ARouter.getInstance().navigation(context, this);
+    }
+}
