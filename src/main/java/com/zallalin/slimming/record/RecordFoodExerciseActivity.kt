@@ -52,13 +52,16 @@ import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
+@Route(path = ARouterValues.APP_ADD_FOOD_SEARCH)
 class RecordFoodExerciseActivity : ZmtMvpActivity<RecordFoodExerciseModel, RecordFoodExerciseView, RecordFoodExercisePresenter>(), RecordFoodExerciseView {
 
     /**
      * Returning null means there is no LoadSir target for this screen.
      */
-    override val loadSirView: Any? get() = null
+    override fun getLoadSirView(): Any? = null
 
     override val layoutUI: Int get() = R.layout.activity_food_exercise
 

@@ -36,7 +36,10 @@ import java.util.Date
 import kotlinx.android.synthetic.main.activity_home_search.*
 import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
+@Route(path = ARouterValues.APP_HOME_SEARCH)
 class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresenter>(), SearchView, OnRefreshLoadMoreListener, OnEditorActionListener, TextWatcher {
 
     /**
@@ -57,7 +60,7 @@ class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresent
     private val clicker: OnToolClickListener = object : OnToolClickListener() {
         override fun onClick(v: View?) {
             super.onClick(v)
-            when (id) {
+            when (id_2) {
                 //删除
                 R.id.ll_delete -> {
                     // This clears history for the current type only. The tag layout is then

@@ -14,7 +14,10 @@ import com.zallalin.slimming.serch.mvp.model.SearchModel
 import com.zallalin.slimming.serch.mvp.presenter.SearchPresenter
 import com.zallalin.slimming.serch.mvp.view.SearchView
 import kotlinx.android.synthetic.main.activity_knowledge_search.*
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.beltetra.jgcodes.values.ARouterValues
 
+@Route(path = ARouterValues.APP_KNOWLEDGE_SEARCH)
 class KnowledgeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresenter>(), ViewPager.OnPageChangeListener, TextView.OnEditorActionListener {
 
     var fragments = ArrayList<Fragment>()
@@ -55,8 +58,8 @@ class KnowledgeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPr
         fragments.add(foodFragment)
         fragments.add(sportFragment)
         val adapter = NovicePageAdapter(supportFragmentManager)
-        adapter.setTabs(tabList)
-        adapter.setFragments(fragments)
+        adapter.tabs = tabList
+        adapter.fragments = fragments
         view_page.adapter = adapter
         tabs.setViewPager(view_page)
         // Runs after setViewPager, which builds the tab views. Assumes the strip's first child is
