@@ -124,12 +124,12 @@ class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresent
         // An unrecognised or missing type leaves the default hint, and searches send no request.
         if ("record_food" == type) {
             edit.hint = "请输入食物名称"
-            searchItemAdapter.setFood(true)
+            searchItemAdapter.isFood = true
             toDetailType = "detail_food"
             mTvEmptyContent.text = resources.getString(R.string.search_food_empty)
         } else if ("record_sport" == type) {
             edit.hint = "请输入运动名称"
-            searchItemAdapter.setFood(false)
+            searchItemAdapter.isFood = false
             toDetailType = "detail_sport"
             mTvEmptyContent.text = resources.getString(R.string.search_sport_empty)
         }
@@ -158,12 +158,12 @@ class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresent
                 val updateDialog = UpdateFoodExerciseDialog(this)
                 updateDialog.show()
                 updateDialog.setItemData(itemBean, "record_food" == type, true)
-                updateDialog.setClickSure(object : UpdateFoodExerciseDialog.IClickSure {
+                updateDialog.clickSure = object : UpdateFoodExerciseDialog.IClickSure {
                     override fun onClickSureListener(selectBean: SelectBean) {
                         EventBus.getDefault().post(selectBean)
                         finish()
                     }
-                })
+                }
             }
         }
     }

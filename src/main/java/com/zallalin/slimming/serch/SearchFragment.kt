@@ -56,7 +56,7 @@ class SearchFragment : ZmtBaseFragment<SearchModel, SearchView, SearchPresenter>
     override fun prepareData() {
         // Null if the argument is missing.
         type = arguments?.getString("type")
-        searchItemAdapter.setFood("record_food" == type)
+        searchItemAdapter.isFood = "record_food" == type
     }
 
     override fun getLoadSirView(): Any? {

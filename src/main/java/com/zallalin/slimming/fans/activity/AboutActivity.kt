@@ -72,14 +72,14 @@ class AboutActivity : ZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>()
         }
         // Here the cancel callback is the account switch: it clears the stored login user, then
         // exits.
-        logoutDailog.setMClickListener(object :LogoutDailog.IClickCancelSureListener{
+        logoutDailog.mClickListener = object :LogoutDailog.IClickCancelSureListener{
             override fun onClickCancel() {
                 super.onClickCancel()
                 //切换
                 ToolSpUtils.clearLoginUser()
                 AppExit()
             }
-        })
+        }
 
 
 
