@@ -330,6 +330,14 @@ public class PhoneLoginActivity extends ZmtMvpActivity<LoginModel, LoginView, Lo
     }
 
     @Override
+    public void onStartNet() {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
     public void onError(String error) {
         // Hides the SDK's loading state so the login button can be pressed again after a failed
         // request.

@@ -427,6 +427,18 @@ public class VerificationLoginActivity extends ZmtMvpActivity<LoginModel, LoginV
     }
 
     @Override
+    public void onStartNet() {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(String error) {
+    }
+
+    @Override
     public void getPhoneNum(UserNameBean result) {
 
     }
