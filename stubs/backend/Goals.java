@@ -55,7 +55,7 @@ final class Goals {
             g.diet = Math.max(g.keep - (g.gap - g.sport), u.sex == 1 ? 1200 : 1500);
             u.goal = g;
             u.weights.add(Weights.make(s, g.start, 2, null, null)); // the start weight
-            return null;
+            return true; // data must not be null: the app's Helper turns a missing data into a null answer
         });
         s.on("GET", GOAL + "mygoal", q -> {
             Goal g = goal(q.user);

@@ -128,7 +128,7 @@ class CustomizationFoodActivity : ZmtMvpActivity<RecipeExerciseModel, RecipeExer
     private val clicker = object : OnToolClickListener() {
         override fun onClick(v: View?) {
             super.onClick(v)
-            when (id) {
+            when (id_2) {
                 R.id.tv_skip -> {// 记录饮食 记录运动
                     // Food opens the day record screen. Plan opens the add screen with type
                     // "record_sport".

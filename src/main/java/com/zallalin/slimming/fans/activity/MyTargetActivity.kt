@@ -124,14 +124,14 @@ class MyTargetActivity : ZmtMvpActivity<MyTargetModel, MyTargetView, MyTargetPre
         val cancleSureDialog = CancelSureDialog(this)
         cancleSureDialog.show()
         cancleSureDialog.setTitle("调整减重目标将会开始新的计划周期 \n确定要调整吗？")
-        cancleSureDialog.setMClickListener(object : CancelSureDialog.IClickCancelSureListener {
+        cancleSureDialog.mClickListener = object : CancelSureDialog.IClickCancelSureListener {
             override fun onClickSure() {
                 ARouter.getInstance()
                     .build("/health/fill/info")
                     .withString("type", "extra")
                     .navigation()
             }
-        })
+        }
     }
 
     override fun showMyTargetData(targetBean: MyTargetBean) {
