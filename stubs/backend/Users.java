@@ -4,6 +4,7 @@
 package backend;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.*;
 import java.util.stream.Collectors;
@@ -106,7 +107,9 @@ final class Users {
         // Addresses: state 1 is the single default, 2 the others.
         s.on("GET", address + "getMemberAddressByMemberId", q -> s.obj("result", q.user.addresses));
         s.on("GET", address + "getMemberAddressByAddressId", q -> address(q.user, q.s("addressId")));
-        s.on("GET", address + "getAllAddresFromDTC", q -> new ArrayList<>()); // no region data is kept
+        // Region tree for the picker: a small placeholder of province -> city -> area names.
+        s.on("GET", address + "getAllAddresFromDTC", q -> JsonParser.parseString("[{name:'广东省',city:[{name:'深圳市',area:['南山区','福田区']}]},"
+                + "{name:'浙江省',city:[{name:'杭州市',area:['西湖区']}]}]"));
         s.on("POST", address + "saveMemberAddress", q -> {
             JsonObject a = s.obj("id", s.seq++, "state", 2);
             q.user.addresses.add(a);

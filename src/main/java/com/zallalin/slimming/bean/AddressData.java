@@ -1,4 +1,7 @@
 package com.zallalin.slimming.bean;
 
-public class AddressData extends BaseBean<Object> {
+/**
+ * 地址详情：字段同地址列表的一项
+ */
+public class AddressData extends BaseBean<AddressListData.result> {
 }
