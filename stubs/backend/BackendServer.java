@@ -366,12 +366,13 @@ public class BackendServer {
         return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
     }
 
-    /** A picture for scanning screens: the text's bits as black and white squares (not a QR code). */
-    static byte[] picture(String text) throws IOException {
-        byte[] t = text.getBytes(UTF_8);
-        int n = (int) Math.ceil(Math.sqrt(t.length * 8.0));
+    /** A QR code of the text (ZXing), 4 pixels a module, as PNG. */
+    static byte[] picture(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0, Map.of(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
+        int n = m.getWidth() * 4;
         BufferedImage img = new BufferedImage(n, n, BufferedImage.TYPE_BYTE_BINARY);
-        for (int i = 0; i < n * n; i++) img.setRGB(i % n, i / n, i < t.length * 8 && (t[i / 8] >> (7 - i % 8) & 1) == 1 ? 0 : -1);
+        for (int i = 0; i < n * n; i++) img.setRGB(i % n, i / n, m.get(i % n / 4, i / n / 4) ? 0 : -1);
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         ImageIO.write(img, "png", o);
         return o.toByteArray();

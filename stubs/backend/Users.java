@@ -78,8 +78,9 @@ final class Users {
             s.shortUrls.put(code, q.s("url"));
             return s.url() + "/s/" + code;
         });
+        // The app adds "?invitedUserId=" to the download page itself; the QR image carries it already.
         s.on("GET", "/api/common/myjkProperties/getH5ShareBaseParam", q ->
-                s.obj("xcxShareQrCodeUrl", picture(s, q.user), "completeDownloadH5Url", download(s, q.user)));
+                s.obj("xcxShareQrCodeUrl", picture(s, q.user), "completeDownloadH5Url", s.url() + "/#/pages/download-app/download-app"));
         s.on("GET", "/api/activity/myjkAppUserShare/share", q -> {
             q.user.shares.add(s.obj("shareType", q.s("shareType"), "shareGoal", q.s("shareGoal"), "time", System.currentTimeMillis()));
             q.user.taskDone = true;
