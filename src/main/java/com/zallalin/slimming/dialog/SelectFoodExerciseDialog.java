@@ -84,9 +84,9 @@ public class SelectFoodExerciseDialog extends Dialog {
                         updateFoodExerciseDialog.show();
                         updateFoodExerciseDialog.setItemData((SelectBean) adapter.getData().get(position),
                                 "record_food".equals(type), false);
-                        updateFoodExerciseDialog.setClickSure(new UpdateFoodExerciseDialog.OnClickSure() {
+                        updateFoodExerciseDialog.setClickSure(new UpdateFoodExerciseDialog.IClickSure() {
                             @Override
-                            public void doSure(SelectBean selectBean) {
+                            public void onClickSureListener(SelectBean selectBean) {
                                 RecordFoodExerciseActivity activity= (RecordFoodExerciseActivity) context;
                                 activity.addItem(selectBean);
                             }

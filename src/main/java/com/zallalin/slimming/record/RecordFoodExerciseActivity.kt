@@ -63,7 +63,7 @@ class RecordFoodExerciseActivity : ZmtMvpActivity<RecordFoodExerciseModel, Recor
      */
     override fun getLoadSirView(): Any? = null
 
-    override val layoutUI: Int get() = R.layout.activity_food_exercise
+    override fun getLayoutUI(): Int = R.layout.activity_food_exercise
 
     var selectFoodExerciseDialog: SelectFoodExerciseDialog? = null
     var dataList: MutableList<SelectBean> = ArrayList()
@@ -157,8 +157,8 @@ class RecordFoodExerciseActivity : ZmtMvpActivity<RecordFoodExerciseModel, Recor
         fragments.add(AddRecordFragment.getInstance(2, "record_food" == type))
 
         val adapter = NovicePageAdapter(supportFragmentManager)
-        adapter.setTabs(tabList)
-        adapter.setFragments(fragments)
+        adapter.tabs = tabList
+        adapter.fragments = fragments
         findViewById<ViewPager>(R.id.view_page).adapter = adapter
 
         findViewById<SlidingTabLayout>(R.id.tabs).setViewPager(findViewById<ViewPager>(R.id.view_page))
@@ -340,7 +340,7 @@ class RecordFoodExerciseActivity : ZmtMvpActivity<RecordFoodExerciseModel, Recor
     /**
      * 查询同步数据后执行的操作
      */
-    override fun showSynchroFoods(synchroFoods: List<SelectBean>, isClickSynchro: Boolean) {
+    override fun showSynchroFoods(synchroFoods: MutableList<SelectBean>, isClickSynchro: Boolean) {
         mSynchroList = synchroFoods   //重置同步食谱的数据的数据
         // The sync button sets the flag, which triggers a merge into dataList. The initial load
         // only builds the preview row.
@@ -354,7 +354,7 @@ class RecordFoodExerciseActivity : ZmtMvpActivity<RecordFoodExerciseModel, Recor
     /**
      * 查询同步运动后执行的操作
      */
-    override fun showSynchroSports(synchroSports: List<SelectBean>, isClickSynchro: Boolean) {
+    override fun showSynchroSports(synchroSports: MutableList<SelectBean>, isClickSynchro: Boolean) {
         mSynchroList = synchroSports
         if (isClickSynchro) { //点击了同步按钮，在修改dataList
             doSynchroThing()
@@ -487,9 +487,9 @@ class RecordFoodExerciseActivity : ZmtMvpActivity<RecordFoodExerciseModel, Recor
         // NumberUtils formats the summed heat for display only. mEnergyCount keeps the raw float.
         val energy = NumberUtils.getHandleNumber(mEnergyCount)
         findViewById<TextView>(R.id.tv_type).text = if (isFood) {
-            "$typeName($energy千卡)"
+            "$typeName(${energy}千卡)"
         } else {
-            "运动($energy千卡)"
+            "运动(${energy}千卡)"
         }
     }
 

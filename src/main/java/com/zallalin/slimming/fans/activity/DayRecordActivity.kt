@@ -9,6 +9,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.RotateAnimation
+import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
@@ -395,7 +396,7 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
             duration = 300
             // fillAfter keeps the icon at 45° after opening, so closeAnimation starts from 45°.
             fillAfter = true
-            fillEnabled = true
+            isFillEnabled = true
         }
 
     /**
@@ -404,7 +405,7 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
     private fun closeAnimation(): Animation = RotateAnimation(45f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             duration = 300
             fillAfter = true
-            fillEnabled = true
+            isFillEnabled = true
         }
 
     private fun openFoodAddAnimator() {

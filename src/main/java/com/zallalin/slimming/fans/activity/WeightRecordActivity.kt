@@ -57,7 +57,7 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
             override fun returnId(id: Int) {
                 // isAllowClick guards against repeated taps sending duplicate detail requests.
                 if (ToolClickPointUtils.isAllowClick()) {
-                    val params = LinkedHashMap<String, Any?>()
+                    val params = LinkedHashMap<String, Any>()
                     params["id"] = id
                     mPresenter!!.getItemBodyFatInfo(params)
                 }
@@ -111,7 +111,7 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
         iv_weight_detail.setOnClickListener {
             if (ToolClickPointUtils.isAllowClick()) {
                 if (!TextUtils.isEmpty(mId)) {
-                    val params = LinkedHashMap<String, Any?>()
+                    val params = LinkedHashMap<String, Any>()
                     params["id"] = mId!!
                     mPresenter!!.getItemBodyFatInfo(params)
                 } else {
@@ -129,7 +129,7 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
     }
 
     private fun getWeightTrend(type: Int) {
-        val params = LinkedHashMap<String, Any?>()
+        val params = LinkedHashMap<String, Any>()
         params["type"] = type
         mPresenter?.getWeightTrend(params)
     }
@@ -145,7 +145,7 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
         } else {
             currentPage++
         }
-        val params = LinkedHashMap<String, Any?>()
+        val params = LinkedHashMap<String, Any>()
         params["pageNo"] = currentPage
         params["pageSize"] = 20
         mPresenter?.getWeightRecordList(params, isRefresh)

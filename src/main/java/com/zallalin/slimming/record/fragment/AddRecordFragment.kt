@@ -99,18 +99,18 @@ class AddRecordFragment : ZmtBaseFragment<AddRecordModel, AddRecordView, AddReco
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = addRecordAdapter
         // The adapter is told whether the rows are food or exercise before any data arrives.
-        addRecordAdapter.setFood(isFood)
+        addRecordAdapter.isFood = isFood
         addRecordAdapter.setOnItemClickListener { adapter, view, position ->
             if (ToolClickPointUtils.isAllowClick()) {
                 val select = adapter.data[position] as SelectBean
                 val dialog = UpdateFoodExerciseDialog(activity as Context)
                 dialog.show()
                 dialog.setItemData(select, isFood, true)
-                dialog.setClickSure(object : UpdateFoodExerciseDialog.IClickSure {
+                dialog.clickSure = object : UpdateFoodExerciseDialog.IClickSure {
                     override fun onClickSureListener(select: SelectBean) {
                         addToRecord(view, select)
                     }
-                })
+                }
             }
         }
     }

@@ -15,12 +15,12 @@ import io.reactivex.Flowable
  */
 class WeightRecordModel : BaseModel<ApiService>() {
 
-    fun getWeightRecordList(params: Map<String, Any>): Flowable<BaseBean<MutableList<WeightRecordBean>>> = mApi?.getUserWeightRecordList(params)!!
+    fun getWeightRecordList(params: Map<String, Any>): Flowable<BaseBean<List<WeightRecordBean>>> = mApi?.getUserWeightRecordList(params)!!
 
     fun getNewWeightInfo(params: Map<String, Any>?): Flowable<NewWeightSingBean> = mApi?.getNewWeightInfo(params)!!
 
     fun getItemBodyFatInfo(params: Map<String, Any>?): Flowable<BodyFatItemInfoBean> = mApi?.getItemBodyFatInfo(params)!!
 
-    fun getWeightTrend(params: Map<String, Any>): Flowable<BaseBean<MutableList<WeightDataBean>>> = mApi?.getWeightTrend(params)!!
+    fun getWeightTrend(params: Map<String, Any>): Flowable<BaseBean<List<WeightDataBean>>> = mApi?.getWeightTrend(params)!!
 
 }

@@ -36,12 +36,12 @@ class RecordFoodExerciseModel : BaseModel<ApiService>() {
     }
 
     //同步饮食
-    fun getSynchroFoods(params: Map<String, Any>): Flowable<BaseBean<List<SelectBean>>> {
+    fun getSynchroFoods(params: Map<String, Any>): Flowable<BaseBean<MutableList<SelectBean>>> {
         return getApi()!!.getSynchroFoods(params)
     }
 
     //同步运动
-    fun getSynchroSports(): Flowable<BaseBean<List<SelectBean>>> {
+    fun getSynchroSports(): Flowable<BaseBean<MutableList<SelectBean>>> {
         return getApi()!!.getSynchroSports()
     }
 }
