@@ -6,10 +6,10 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.text.TextUtils
 import android.view.View
+import android.widget.LinearLayout
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.RotateAnimation
-import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
