@@ -40,7 +40,7 @@ class MainDialogUtils(activity: ZmssMainActivity?, presenter: UpdatePresenter) :
                 val dialog = AppUpdateDialog(this)
                 val clickListener: View.OnClickListener = View.OnClickListener { v ->
                     when (v.id) {
-                        R.id.updateClose -> {
+                        R.id.btnNoPromptlyUpdate -> {
                             // Closing in non-forced mode ("0") just continues to the stop dialog.
                             // Any other value asks for confirmation, where the only choices are
                             // exit or update.
@@ -52,7 +52,7 @@ class MainDialogUtils(activity: ZmssMainActivity?, presenter: UpdatePresenter) :
                                 cancelUpdateDialog(result.data.packageAddressUrl)
                             }
                         }
-                        R.id.updateButton -> {
+                        R.id.btnPromptlyUpdate -> {
                             // Forced mode ("1") hands the URL to VersionUpdateActivity. Otherwise
                             // the download runs in the background through AppUpdateService and the
                             // flow continues with showStopDialog.

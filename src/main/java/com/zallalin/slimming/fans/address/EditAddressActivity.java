@@ -138,7 +138,7 @@ public class EditAddressActivity extends JGActivityBase implements AddressPicker
         String[] hints = {"请填写收货人", "请填写手机号码", "请选择所在地区", "请填写详细地址"};
         for (int i = 0; i < values.length; i++) {
             if (TextUtils.isEmpty(values[i])) {
-                ToolsToast.toast(hints[i]);
+                ToolsToast.mustToast(hints[i]);
                 return;
             }
         }
