@@ -39,10 +39,10 @@ final class Weights {
             return s.page(out, q).get("records");
         });
         s.on("GET", WEIGHT + "getUserWeightRecord", q -> {
-            JsonObject r = find(q.user, q.s("id")).deepCopy(); // height, age and sex are ints for the scale's maths
+            JsonObject r = find(q.user, q.s("id")).deepCopy(); // height, age and sex (1 male, 2 female) are ints for the scale's maths
             r.addProperty("height", Math.round(q.user.height));
             r.addProperty("age", Goals.age(q.user));
-            r.addProperty("sex", q.user.sex);
+            r.addProperty("sex", q.user.sex + 1);
             return r;
         });
         s.on("GET", WEIGHT + "toInvalid", q -> {

@@ -217,9 +217,9 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
                 //获取本地存储是人的信息
                 val sex = ToolSpUtils.getString("SEX")
                 val age = ToolSpUtils.getString("AGE")
-                var bodyFat = standardUtils.getFatRateDisplay(data.axungeRate.toFloat(), sex.toInt(), age.toInt())
+                var bodyFat = standardUtils.getFatRateDisplay(data.axungeRate.toFloat(), sex.toInt() + 1, age.toInt())
                 //肌肉和骨量
-                var muscleFatFat = standardUtils.getMuscleDisplay(data.muscleRate.toFloat(), sex.toInt(), data.muscleQuantity.toFloat())
+                var muscleFatFat = standardUtils.getMuscleDisplay(data.muscleRate.toFloat(), sex.toInt() + 1, data.muscleQuantity.toFloat())
                 tv_bmi_num.text = data.bmi
                 tv_body_fat_num.text = data.axungeRate
                 // tv_bone_num shows muscleRate, and its state comes from getMuscleDisplay.
