@@ -30,7 +30,7 @@ final class Records {
                 String id = str(food ? s.food(q.s("id")) : s.sport(q.s("id")), "id");
                 if ("1".equals(q.s("code"))) favs.add(id);
                 else favs.remove(id);
-                return null;
+                return q.s("code");
             });
         }
         s.on("GET", DIET + "listAddedFoods", q -> added(s, q.user, q.user.diet, q.i("dietType", 0)));

@@ -48,7 +48,7 @@ final class Weights {
         s.on("GET", WEIGHT + "toInvalid", q -> {
             JsonObject r = find(q.user, q.s("id"));
             r.addProperty("dataStatus", "1".equals(str(r, "dataStatus")) ? "0" : "1");
-            return null;
+            return str(r, "dataStatus");
         });
         // type 1 weeks, 2 days, 3 months: each one's mean valid weight, then the plan's weight for those to come.
         s.on("GET", "/api/health/myjkUserdataUserGoal/weightTrend", q -> {

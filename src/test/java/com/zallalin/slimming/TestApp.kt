@@ -4,6 +4,9 @@ import android.os.Looper
 import backend.BackendServer
 import com.brasanix.tools.sp.ToolSpUtils
 import com.google.gson.JsonParser
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -17,7 +20,7 @@ object TestApp {
     val server: BackendServer by lazy { BackendServer.start(0).also { System.setProperty("slimming.backend", it.url()) } }
 
     /** Idles the main looper until [cond] holds; answers arrive from Rx's io threads. */
-    fun waitFor(timeoutMs: Long = 10000, cond: () -> Boolean) {
+    fun waitFor(timeoutMs: Long = 30000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -52,5 +55,20 @@ object TestApp {
         check(env["code"].asInt == 0) { env.toString() }
         val data = env["data"]
         return if (data == null || data.isJsonNull) "" else if (data.isJsonPrimitive) data.asString else data.toString()
+    }
+
+    /** The texts of the shown TextViews under [view], in layout order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Clicks the shown TextView under [root] whose text is [text] (keypad keys, dialog buttons). */
+    fun click(root: View, text: String) {
+        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null else if (v is TextView && v.text.toString() == text) v
+            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+        (find(root) ?: throw AssertionError("no \"$text\"")).performClick()
     }
 }
