@@ -196,6 +196,11 @@ public class BackendServer {
         return sms.containsKey(phone) ? String.format("%06d", sms.get(phone)[0]) : null;
     }
 
+    /** The steps the phone's user uploaded today, or 0. */
+    public synchronized int steps(String phone) {
+        return users.get(phone).steps.getOrDefault(LocalDate.now(), 0);
+    }
+
     /** A route for a caller with a valid myjk-token. */
     void on(String method, String path, Route r) { routes.put(method + " " + path, r); }
 

@@ -97,7 +97,7 @@ final class Weights {
                     && str(b, "bluetoothInfo").equalsIgnoreCase(str(scale, "bluetoothInfo")))
                 throw new Fail(10041, "该体脂秤已被其他用户绑定");
         scale.addProperty("userStatus", state);
-        return null;
+        return str(scale, "bluetoothInfo"); // the app treats an answer without data as no answer
     }
 
     /** A weight record: inputType 0 manual, 1 scale (with its body-fat fields), 2 the goal's start weight. */

@@ -823,7 +823,7 @@ class StandardUtils {
             oldData.bfr, oldData.rom, oldData.pp
         )
         //体重
-        val weightBean = getWeightDisplay(oldData.height, oldData.weight.toFloat())
+        val weightBean = getWeightDisplay(oldData.height.toFloat(), oldData.weight.toFloat())
         // num holds the raw value as text; the get*Display methods never set it.
         weightBean.num = "" + oldData.weight
         weightBean.img = R.mipmap.ic_balance_weight
@@ -900,7 +900,7 @@ class StandardUtils {
         proteinCellBean.img = R.mipmap.ic_balance_danbainum
         newData.add(proteinCellBean)
         //肥胖程度
-        val levelBean = getFatLevel(oldData.weight.toFloat(), moreData.standardWeight.toFloat(), oldData.height / 100)
+        val levelBean = getFatLevel(oldData.weight.toFloat(), moreData.standardWeight.toFloat(), oldData.height / 100f)
         if (!TextUtils.isEmpty(oldData.time)) {
             levelBean.num = "" + keepTwo(oldData.time.toDouble())
             val num = levelBean.num

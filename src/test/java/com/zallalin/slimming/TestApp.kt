@@ -7,6 +7,7 @@ import com.google.gson.JsonParser
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /**
  * Shared by the job tests: the backend replacement on 127.0.0.1 (the app is pointed at it by the
@@ -24,6 +25,16 @@ object TestApp {
             if (cond()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
             Thread.sleep(20)
+        }
+    }
+
+    /** As [waitFor], but moves the main looper's clock on [stepMs] each round, for the app's timers and delayed posts. */
+    fun waitForClock(stepMs: Long = 100, timeoutMs: Long = 30000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!cond()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            Thread.sleep(5)
         }
     }
 

@@ -16,12 +16,12 @@ abstract class BaseBottomDialog(activity: FragmentActivity) : Dialog(activity, R
         super.onCreate(savedInstanceState)
         // The content is set before config and initView, so both can reach the window and the
         // subclass's views.
-        this.setContentView(layoutId)
+        this.setContentView(getLayoutId())
         config()
         initView()
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * 设置视图

@@ -172,7 +172,7 @@ class DietRecordDialog(activity: FragmentActivity) : BaseShareDialog(activity) {
 
         // Meals are added in a fixed order (breakfast, lunch, dinner, extra), and a meal whose
         // list is null or empty is left out.
-        val shareFoodList = arrayListOf<DayRecordShareFoodBean>()
+        val shareFoodList = arrayListOf<DayRecordShareFoodBean?>()
         dayRecordBean.breakfastFoods?.let {
             if (it.isNotEmpty()) {
                 val shareFoodBean = DayRecordShareFoodBean()

@@ -74,7 +74,7 @@ class MainDialogUtils(activity: ZmssMainActivity?, presenter: UpdatePresenter) :
                         }
                     }
                 }
-                dialog.setClickListener(clickListener)
+                dialog.clickListener = clickListener
                 dialog.show()
                 dialog.setUpdateContent(result.data.updateContent)
                 dialog.setUpdateVersion(result.data.version)

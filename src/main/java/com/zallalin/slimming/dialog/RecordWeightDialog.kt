@@ -268,7 +268,7 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
             ll_search!!.visibility = View.VISIBLE
             bindBodyFatDialog = BindBodyFatDialog(mContext)
             bindBodyFatDialogAdapter!!.setOnItemChildClickListener { adapter, view, position ->
-                if (view.id == R.id.tv_bind) {
+                if (view.id == R.id.rootView) {
                     // deviceType 888 marks a scale already bound to the account. Such a scale is
                     // reported straight back without the bind prompt.
                     if ((adapter as BindBodyFatDialogAdapter).data[position].deviceType != 888) {

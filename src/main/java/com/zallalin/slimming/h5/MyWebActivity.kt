@@ -35,7 +35,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.beltetra.jgcodes.values.ARouterValues
 
 @Route(path = ARouterValues.APP_MY_WEB_VIEW)
-class MyWebActivity : ZmtMvpActivity<MyWebModel?, MyWebView?, MyWebPresenter?>(), MyWebView {
+class MyWebActivity : ZmtMvpActivity<MyWebModel, MyWebView, MyWebPresenter>(), MyWebView {
     val TAG = "MyWebActivity"
     val context: MyWebActivity = this
 

@@ -72,14 +72,14 @@ class AboutActivity : ZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>()
         }
         // Here the cancel callback is the account switch: it clears the stored login user, then
         // exits.
-        logoutDailog.setMClickListener(object :LogoutDailog.IClickCancelSureListener{
+        logoutDailog.mClickListener = object :LogoutDailog.IClickCancelSureListener{
             override fun onClickCancel() {
                 super.onClickCancel()
                 //切换
                 ToolSpUtils.clearLoginUser()
                 AppExit()
             }
-        })
+        }
 
 
 
@@ -140,9 +140,9 @@ class AboutActivity : ZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>()
             ToastUtils.show("当前已经是最新版本")
         } else {
             val dialog = AppUpdateDialog(this)
-            dialog.setClickListener(View.OnClickListener { v ->
+            dialog.clickListener = View.OnClickListener { v ->
                 when (v.id) {
-                    R.id.ok -> {
+                    R.id.btnPromptlyUpdate -> {
                         val url = result.data.packageAddressUrl
                         startZmtActivity(
                             this@AboutActivity,
@@ -151,14 +151,14 @@ class AboutActivity : ZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>()
                             ?.addParam("apk_version_url", url)?.start()
                         dialog.dismiss()
                     }
-                    R.id.cancel ->
+                    R.id.btnNoPromptlyUpdate ->
                         if ("1" == result.data.forceUpdate) {
                             ToastUtils.show("当前版本必须更新")
                         } else {
                             dialog.dismiss()
                         }
                 }
-            })
+            }
             dialog.show()
             if (!TextUtils.isEmpty(result.data.updateContent)) {
                 dialog.setUpdateContent(result.data.updateContent)

@@ -6,6 +6,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.text.TextUtils
 import android.view.View
+import android.widget.LinearLayout
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.RotateAnimation
@@ -395,7 +396,7 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
             duration = 300
             // fillAfter keeps the icon at 45° after opening, so closeAnimation starts from 45°.
             fillAfter = true
-            fillEnabled = true
+            isFillEnabled = true
         }
 
     /**
@@ -404,7 +405,7 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
     private fun closeAnimation(): Animation = RotateAnimation(45f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             duration = 300
             fillAfter = true
-            fillEnabled = true
+            isFillEnabled = true
         }
 
     private fun openFoodAddAnimator() {

@@ -91,7 +91,7 @@ class InvitePosterActivity : ZmtMvpActivity<InvitePosterMode, InvitePosterView, 
             // currently in front.
             if (viewPager.childCount > 0) {
                 var invite = InviteFriendDialog(this@InvitePosterActivity)
-                invite.setContentLayout(mAadapter?.getCurrentView(viewPager.currentItem))
+                invite.contentLayout = mAadapter?.getCurrentView(viewPager.currentItem)
                 invite.show()
             }
         }

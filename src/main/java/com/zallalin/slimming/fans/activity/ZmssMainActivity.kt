@@ -135,7 +135,7 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarded so the record fragment sees every permission result delivered to this
         // activity.
@@ -181,6 +181,12 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
         // Fixed profile used by syncUser, updateUser and onGetAlgorithmInfo. The BM15 path reads
         // SEX, AGE and HEIGHT from preferences instead.
         user = User(1, 2, 28, 170, 768, 551)
+    }
+
+    /** Leaving the main screen uploads today's steps. */
+    override fun onStop() {
+        super.onStop()
+        closeRecord()
     }
 
     fun closeRecord() {

@@ -34,7 +34,7 @@ import com.beltetra.jgcodes.values.ARouterValues
  * Lists the user's bound body fat scales and lets one be unbound or a new one searched for.
  */
 @Route(path = ARouterValues.APP_SMART_EQUIPMENT)
-class SmartEquipmentActivity : ZmtMvpActivity<UpdateModel?, UpdateView?, UpdatePresenter?>(),
+class SmartEquipmentActivity : ZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>(),
         UpdateView {
 
     private var dialogDelete: Dialog? = null

@@ -358,6 +358,8 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
 
     /***-------------------------------- Viewpager --------------------------------*/
     private fun setViewPage() {
+        // The diet tab starts selected, matching the child shown first.
+        requireView().findViewById<LadderTextView>(R.id.lt_1).isMSelected = true
         setTabSelection(0)
         requireView().findViewById<LadderTextView>(R.id.lt_1).setOnClickListener {
             // Tapping the tab that is already selected does nothing, so the same child is not

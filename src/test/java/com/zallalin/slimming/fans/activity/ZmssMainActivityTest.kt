@@ -1,0 +1,84 @@
+package com.zallalin.slimming.fans.activity
+
+import android.view.View
+import com.brasanix.tools.sp.ToolSpUtils
+import com.zallalin.slimming.R
+import com.zallalin.slimming.TestApp
+import com.zallalin.slimming.activity.FillHealthActivity
+import com.zallalin.slimming.dialog.VagueDialog
+import com.zallalin.slimming.fans.boyfat.SmartEquipmentActivity
+import com.zallalin.slimming.net.Constants
+import com.zallalin.slimming.view.NoScrollViewPager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ZmssMainActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            TestApp.server
+        }
+
+        /** Signs [phone] in with the main screen's permissions granted and no target known yet. */
+        fun signIn(phone: String) {
+            TestApp.login(phone)
+            ToolSpUtils.setMark("TARGET", false)
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION",
+                    "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACTIVITY_RECOGNITION")
+        }
+
+        /** [signIn] with a goal of [start] to [target] kg made on the server. */
+        fun userWithGoal(phone: String, start: Double, target: Double) {
+            signIn(phone)
+            TestApp.call("POST", TestApp.server.url() + "/api/health/myjkUserdataUserGoal/createGoal",
+                    """{"birthday":"1990-05-01","currentWeight":$start,"targetWeight":$target,"sex":1,"height":165,"expectWeek":10,"weightPreference":"2","sportPreference":"2"}""")
+        }
+    }
+
+    private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+
+    @Test
+    fun opensOnTabZeroReplaysThePushAndThePlusMenuOpensTheFourRecords() {
+        userWithGoal("13900000009", 70.0, 65.0)
+        ToolSpUtils.setString(Constants.EXTRA_BUNDLE, """{"dictValue":"personal_intelligent_device","externalParameter":{"url":""}}""")
+        val main = Robolectric.buildActivity(ZmssMainActivity::class.java).setup().get()
+        assertEquals(SmartEquipmentActivity::class.java.name, started())
+        assertEquals("", ToolSpUtils.getString(Constants.EXTRA_BUNDLE))
+        val pager = main.findViewById<NoScrollViewPager>(R.id.vp_main)
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals(0, pager.currentItem)
+        TestApp.waitForClock { ToolSpUtils.getMark("TARGET") }
+
+        fun choose(id: Int): String? {
+            main.findViewById<View>(R.id.iv_add).performClick()
+            val menu = ShadowDialog.getLatestDialog() as VagueDialog
+            menu.findViewById<View>(id).performClick()
+            assertFalse(menu.isShowing)
+            return started()
+        }
+        assertEquals(DayRecordActivity::class.java.name, choose(R.id.createQuestion))
+        choose(R.id.releasePost)
+        choose(R.id.releaseTopic)
+        choose(R.id.ll_weight)
+        assertTrue(main.recordWeightDialog!!.isShowing)
+
+        // Without a target "+" opens the questionnaire, not the menu.
+        ToolSpUtils.setMark("TARGET", false)
+        val menus = ShadowDialog.getShownDialogs().size
+        main.findViewById<View>(R.id.iv_add).performClick()
+        assertEquals(menus, ShadowDialog.getShownDialogs().size)
+        assertEquals(FillHealthActivity::class.java.name, started())
+    }
+}
