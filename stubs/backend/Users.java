@@ -4,6 +4,7 @@
 package backend;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.*;
 import java.util.stream.Collectors;
@@ -78,8 +79,9 @@ final class Users {
             s.shortUrls.put(code, q.s("url"));
             return s.url() + "/s/" + code;
         });
+        // The app adds "?invitedUserId=" to the download page itself; the QR image carries it already.
         s.on("GET", "/api/common/myjkProperties/getH5ShareBaseParam", q ->
-                s.obj("xcxShareQrCodeUrl", picture(s, q.user), "completeDownloadH5Url", download(s, q.user)));
+                s.obj("xcxShareQrCodeUrl", picture(s, q.user), "completeDownloadH5Url", s.url() + "/#/pages/download-app/download-app"));
         s.on("GET", "/api/activity/myjkAppUserShare/share", q -> {
             q.user.shares.add(s.obj("shareType", q.s("shareType"), "shareGoal", q.s("shareGoal"), "time", System.currentTimeMillis()));
             q.user.taskDone = true;
@@ -106,7 +108,9 @@ final class Users {
         // Addresses: state 1 is the single default, 2 the others.
         s.on("GET", address + "getMemberAddressByMemberId", q -> s.obj("result", q.user.addresses));
         s.on("GET", address + "getMemberAddressByAddressId", q -> address(q.user, q.s("addressId")));
-        s.on("GET", address + "getAllAddresFromDTC", q -> new ArrayList<>()); // no region data is kept
+        // Region tree for the picker: a small placeholder of province -> city -> area names.
+        s.on("GET", address + "getAllAddresFromDTC", q -> JsonParser.parseString("[{name:'广东省',city:[{name:'深圳市',area:['南山区','福田区']}]},"
+                + "{name:'浙江省',city:[{name:'杭州市',area:['西湖区']}]}]"));
         s.on("POST", address + "saveMemberAddress", q -> {
             JsonObject a = s.obj("id", s.seq++, "state", 2);
             q.user.addresses.add(a);

@@ -8,6 +8,7 @@ import com.zallalin.slimming.activity.FillHealthActivity
 import com.zallalin.slimming.dialog.VagueDialog
 import com.zallalin.slimming.fans.boyfat.SmartEquipmentActivity
 import com.zallalin.slimming.net.Constants
+import com.zallalin.slimming.record.RecordFoodExerciseActivity
 import com.zallalin.slimming.view.NoScrollViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,8 +70,8 @@ class ZmssMainActivityTest {
             return started()
         }
         assertEquals(DayRecordActivity::class.java.name, choose(R.id.createQuestion))
-        choose(R.id.releasePost)
-        choose(R.id.releaseTopic)
+        assertEquals(RecordFoodExerciseActivity::class.java.name, choose(R.id.releasePost))
+        assertEquals(RecordDrinkingActivity::class.java.name, choose(R.id.releaseTopic))
         choose(R.id.ll_weight)
         assertTrue(main.recordWeightDialog!!.isShowing)
 

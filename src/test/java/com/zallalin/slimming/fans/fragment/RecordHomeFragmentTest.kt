@@ -12,6 +12,7 @@ import com.youth.banner.Banner
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
 import com.zallalin.slimming.activity.FillHealthActivity
+import com.zallalin.slimming.fans.activity.CustomizationFoodActivity
 import com.zallalin.slimming.fans.activity.ZmssMainActivity
 import com.zallalin.slimming.fans.activity.ZmssMainActivityTest.Companion.signIn
 import com.zallalin.slimming.fans.activity.ZmssMainActivityTest.Companion.userWithGoal
@@ -118,6 +119,12 @@ class RecordHomeFragmentTest {
         val meals = f.dayRecipeFragment!!.dayRecipeListAdapter!!.data
         assertEquals(names(diet, "breakfastFoods", "foodName"), meals[0].map { it.foodName })
         assertEquals(names(diet, "dinnerFoods", "foodName"), meals[2].map { it.foodName })
+        val recipes = f.dayRecipeFragment!!.requireView().findViewById<RecyclerView>(R.id.recipe_recycler)
+        TestApp.waitForClock { recipes.findViewHolderForAdapterPosition(0) != null }
+        recipes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val plan = shadowOf(app).nextStartedActivity
+        assertEquals(CustomizationFoodActivity::class.java.name, plan.component!!.className)
+        assertEquals("food", plan.getStringExtra("type"))
 
         f.requireView().findViewById<LadderTextView>(R.id.lt_2).performClick()
         TestApp.waitForClock { f.dayExerciseFragment?.exerciseListAdapter?.data?.isNotEmpty() == true }
