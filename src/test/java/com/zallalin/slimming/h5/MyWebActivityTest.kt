@@ -3,7 +3,7 @@ package com.zallalin.slimming.h5
 import android.content.Intent
 import android.view.KeyEvent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.gson.JsonParser
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -35,7 +35,7 @@ class MyWebActivityTest {
     /** Opens a page the way the app does (the route with web_url/web_title) and returns the started screen. */
     private fun open(url: String): MyWebActivity {
         MyWebActivity.startWebActivity(url, "页面")
-        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return Robolectric.buildActivity(MyWebActivity::class.java, intent).setup().get()
     }
 
@@ -101,7 +101,7 @@ class MyWebActivityTest {
     @Test
     fun job42_urlPageLoadsTheGivenUrl() {
         val url = TestApp.server.url() + "/#/pages/public/privacy-health/privacy-health"
-        val intent = Intent(ApplicationProvider.getApplicationContext(), BaseUrlActivity::class.java).putExtra("url", url)
+        val intent = Intent(RuntimeEnvironment.getApplication(), BaseUrlActivity::class.java).putExtra("url", url)
         val a = Robolectric.buildActivity(BaseUrlActivity::class.java, intent).setup().get()
         assertEquals(url, shadowOf(a.findViewById<BridgeWebView>(R.id.webView)).lastLoadedUrl)
     }
