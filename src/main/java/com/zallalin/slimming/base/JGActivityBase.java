@@ -138,6 +138,7 @@ public abstract class JGActivityBase extends AppCompatActivity {
         // This must come before the lookups below, since every base view comes from this layout.
         setContentView(R.layout.activitybase_layout);
         JGActivityBaseManager.getInstance().addActivity(this);
+        registerReceiver(updateNet, new android.content.IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         baseLayout = (RelativeLayout) findViewById(R.id.base_layout);
         mRootViewGroup = (ViewGroup) findViewById(R.id.my_form_base_context);
         mTitleGroupNav = (ViewGroup) findViewById(R.id.my_form_base_title);
@@ -760,6 +761,7 @@ public abstract class JGActivityBase extends AppCompatActivity {
         hideInputMethodManager();
         // Unregisters from the manager before the activity is torn down.
         JGActivityBaseManager.removeActivity(this);
+        unregisterReceiver(updateNet);
         super.onDestroy();
     }
 

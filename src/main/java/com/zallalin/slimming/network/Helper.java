@@ -16,7 +16,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * 请求在 io 线程执行、主线程回调；返回的信封 code 不为 0 时抛 ServerResponseException(message)，
- * 没有 data 时抛 NoDataExceptionException，二者都交给 RxCallback.onFail 处理
+ * 没有 data 时抛 NoDataExceptionException，二者都交给 RxCallback.onFail 处理；
+ * 10003（体重异常，待确认）照常交给 onSuccess，由调用方按 code 处理
  */
 public class Helper {
     private static final Gson GSON = new Gson();
@@ -50,7 +51,9 @@ public class Helper {
         JsonElement json = response instanceof JsonElement ? (JsonElement) response : GSON.toJsonTree(response);
         if (json.isJsonObject() && json.getAsJsonObject().has("code")) {
             JsonObject envelope = json.getAsJsonObject();
-            if (envelope.get("code").getAsInt() != 0) {
+            int code = envelope.get("code").getAsInt();
+            if (code == 10003) return response;
+            if (code != 0) {
                 JsonElement message = envelope.get("message");
                 throw new ServerResponseException(message == null || message.isJsonNull() ? null : message.getAsString());
             }

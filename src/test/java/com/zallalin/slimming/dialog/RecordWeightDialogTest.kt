@@ -12,6 +12,7 @@ import com.zallalin.slimming.TestApp
 import com.zallalin.slimming.fans.activity.ZmssMainActivity
 import com.zallalin.slimming.fans.activity.ZmssMainActivityTest.Companion.userWithGoal
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.StandardUtils
 import zalvotia.net.cn.iweightlibrary.bleprofile.ScaleSimulator
 
@@ -118,5 +120,38 @@ class RecordWeightDialogTest {
         d.findViewById<View>(R.id.tv_cut).performClick()
         assertEquals(RecordWeightDialog.MANUAL_IMPORT, d.state)
         assertNotNull(d.findViewById(R.id.et_value))
+    }
+
+    @Test
+    fun aManualWeightReachingTheGoalShowsSuccess_oneFarFromTheLastIsConfirmedFirst() {
+        userWithGoal("13900000019", 73.0, 72.0)
+        main = Robolectric.buildActivity(ZmssMainActivity::class.java).setup().get()
+        TestApp.waitForClock { ToolSpUtils.getMark("TARGET") }
+        fun enter(vararg keys: String): RecordWeightDialog {
+            main.findViewById<View>(R.id.iv_add).performClick()
+            (ShadowDialog.getLatestDialog() as VagueDialog).findViewById<View>(R.id.ll_weight).performClick()
+            val d = main.recordWeightDialog!!
+            assertEquals(RecordWeightDialog.MANUAL_IMPORT, d.state)
+            keys.forEach { TestApp.click(d.findViewById(R.id.keyboardview), it) }
+            d.findViewById<View>(R.id.tv_confirm).performClick()
+            return d
+        }
+        assertEquals("请输入正确数值", enter().let { it.dismiss(); ShadowToast.getTextOfLatestToast() })
+        val reached = enter("7", "2")
+        TestApp.waitFor { ShadowDialog.getLatestDialog() is WeightLossSuccessDialog }
+        assertFalse(reached.isShowing)
+        val home = main.recordHomeFragment
+        TestApp.waitForClock { home.view?.findViewById<TextView>(R.id.tv_weight)?.text.toString() == "72" }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        val far = enter("8", "0")
+        TestApp.waitFor { far.text(R.id.tv_confirm) == "确认无误" }
+        assertEquals(View.VISIBLE, far.findViewById<View>(R.id.tv_abnormal).visibility)
+        val newest = { JsonParser.parseString(TestApp.call("GET", TestApp.server.url() +
+                "/api/health/myjkUserdataUserWeightRecord/getNewestWeightRecord", null)).asJsonObject["weight"].asDouble }
+        assertEquals(72.0, newest(), 0.0)
+        far.findViewById<View>(R.id.tv_confirm).performClick()
+        TestApp.waitFor { !far.isShowing }
+        assertEquals(80.0, newest(), 0.0)
     }
 }

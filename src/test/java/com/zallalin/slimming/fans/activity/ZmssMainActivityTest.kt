@@ -1,5 +1,8 @@
 package com.zallalin.slimming.fans.activity
 
+import android.app.AlertDialog
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import com.brasanix.tools.sp.ToolSpUtils
 import com.zallalin.slimming.R
@@ -81,5 +84,20 @@ class ZmssMainActivityTest {
         main.findViewById<View>(R.id.iv_add).performClick()
         assertEquals(menus, ShadowDialog.getShownDialogs().size)
         assertEquals(FillHealthActivity::class.java.name, started())
+    }
+
+    @Test
+    fun deniedPermissionsShowTheSettingsHint() {
+        TestApp.login("13900000052")
+        val main = Robolectric.buildActivity(ZmssMainActivity::class.java).setup().get()
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(10000, asked.requestCode)
+        main.onRequestPermissionsResult(10000, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        val hint = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("在权限中开启存储空间、定位的权限，不开启权限会导致软件无法正常使用", shadowOf(hint).message)
+        hint.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
+        assertTrue(main.isFinishing)
     }
 }
