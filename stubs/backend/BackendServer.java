@@ -185,6 +185,11 @@ public class BackendServer {
         versions.add(obj("version", version, "forceUpdate", forceUpdate ? "1" : "0", "packageAddressUrl", url, "updateContent", content));
     }
 
+    /** Withdraws every published version. */
+    public synchronized void clearVersions() {
+        versions.clear();
+    }
+
     /** Serves the bytes at url()/files/name, with Range support, and returns that URL. */
     public synchronized String serveFile(String name, byte[] data) {
         files.put(name, data);
@@ -199,6 +204,11 @@ public class BackendServer {
     /** The steps the phone's user uploaded today, or 0. */
     public synchronized int steps(String phone) {
         return users.get(phone).steps.getOrDefault(LocalDate.now(), 0);
+    }
+
+    /** The push device token the phone's user registered, or null. */
+    public synchronized String deviceToken(String phone) {
+        return users.get(phone).deviceToken;
     }
 
     /** A route for a caller with a valid myjk-token. */

@@ -13,6 +13,7 @@ import com.zallalin.slimming.net.Constants
 class IntentSkipManager {
 
     fun jumpActivity(context: Context, extra: String) {
+        jumpBanner(context, extra)
     }
 
     fun jumpBanner(context: Context, extra: String) {
@@ -37,7 +38,6 @@ class IntentSkipManager {
      */
     fun jumpPushPage(context: Context, extra: String) {
         if (ToolSpUtils.getMark("isLogin")) {
-            JSON.parseObject(extra)
             jumpBanner(context, extra)
         } else {
             val intent = Intent(context, PhoneLoginActivity::class.java)
