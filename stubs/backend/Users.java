@@ -66,7 +66,8 @@ final class Users {
             s.users.remove(q.user.phone);
             s.tokens.values().removeIf(u -> u == q.user);
             s.scales.removeIf(b -> str(b, "userId").equals(q.user.id));
-            return null;
+            // Answers with the cancelled user's id: the app takes an answer without data as a failure.
+            return q.user.id;
         });
         s.on("POST", "/service/base/myjkUserPushDevice/operateDevice", q -> q.user.deviceToken = q.s("deviceToken"));
 
