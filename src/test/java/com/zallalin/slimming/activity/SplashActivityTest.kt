@@ -64,6 +64,7 @@ class SplashActivityTest {
         assertEquals(BaseUrlActivity::class.java.name, page.component!!.className)
         assertEquals(H5AddressValues.USER_PRIVACY, page.getStringExtra("url"))
 
+        ToolSpUtils.setString("device_token", "")
         dialog.findViewById<View>(R.id.privacy_dialog_more).performClick()
         assertTrue(ToolSpUtils.getPrivacyStatus())
         TestApp.waitFor { !ToolSpUtils.getString("device_token").isNullOrEmpty() }
