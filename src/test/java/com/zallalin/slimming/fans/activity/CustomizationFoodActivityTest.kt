@@ -54,7 +54,7 @@ class CustomizationFoodActivityTest {
     }
 
     @Test
-    fun job26_eachDayTabShowsThatDaysPlanAndRecordingOpensFromIt() {
+    fun job26_eachDayTabShowsThatDaysPlanAndTheDaysSportsAreRecordedFromIt() {
         val s = TestApp.server
         listOf("糙米饭", "清蒸鲈鱼", "凉拌菠菜").forEach { s.addFood(it, 110.0, "0", "家常", "1", "") }
         listOf("跳绳", "爬楼梯").forEach { s.addSport(it, 480.0, "2", "有氧", "") }
@@ -70,6 +70,17 @@ class CustomizationFoodActivityTest {
         val sport = record(a)
         assertEquals(RecordFoodExerciseActivity::class.java.name, sport.component!!.className)
         assertEquals("record_sport", sport.getStringExtra("type"))
+        // There the plan's sports are taken over ("同步") and recorded.
+        val r = Robolectric.buildActivity(RecordFoodExerciseActivity::class.java, sport).setup().get()
+        TestApp.waitFor { r.findViewById<View>(R.id.cl_synchro_layout).visibility == View.VISIBLE }
+        for ((id, done) in listOf(R.id.tv_synchro to { r.dataList.isNotEmpty() }, R.id.tv_complete to { r.isFinishing })) {
+            Thread.sleep(510)
+            r.findViewById<View>(id).performClick()
+            TestApp.waitFor(cond = done)
+        }
+        val today = JsonParser.parseString(TestApp.call("GET", TestApp.server.url() + "/api/health/myjkUserdataUserGoal/dailyRecord?date=" + LocalDate.now(), null))
+        assertEquals(planned("myjkDietsportSportPlan/sportPlan", LocalDate.now().dayOfWeek.value - 1, "sports"),
+            today.asJsonObject["sports"].asJsonArray.map { it.asJsonObject["sportName"].asString })
 
         val (b, days) = open("food")
         val f = (days.adapter as CircleItemAdapter).getItem(days.currentItem) as MealParticularsFragment
