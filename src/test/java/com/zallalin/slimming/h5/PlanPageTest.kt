@@ -3,14 +3,13 @@ package com.zallalin.slimming.h5
 import android.view.View
 import android.widget.TextView
 import com.brasanix.tools.sp.ToolSpUtils
-import com.google.gson.JsonParser
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
 import com.zallalin.slimming.dialog.WeightLossPlanDialog
+import com.zallalin.slimming.fans.activity.ZmssMainActivityTest.Companion.signIn
 import com.zallalin.slimming.fans.activity.ZmssMainActivityTest.Companion.userWithGoal
 import com.zallalin.slimming.h5.jsbridge.BridgeWebView
 import com.zallalin.slimming.utils.Constants
-import com.zallalin.slimming.utils.NumberUtils
 import com.zallalin.slimming.view.SmtTitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PlanPageTest {
@@ -45,9 +45,16 @@ class PlanPageTest {
         assertEquals(View.VISIBLE, menu.visibility)
         menu.performClick()
         val card = ShadowDialog.getLatestDialog() as WeightLossPlanDialog
-        val plan = JsonParser.parseString(TestApp.call("GET", TestApp.server.url() + "/api/health/myjkUserdataUserGoal/planShare", null)).asJsonObject
+        // 10 kg in 10 weeks: 1100 kcal a day (7700 a kg), half by sport and half by diet for the balanced way.
         val shown = { listOf(R.id.tv_enerty_num, R.id.tv_exercise_num, R.id.tv_food_eat_num).map { card.findViewById<TextView>(it).text.toString() } }
-        val want = listOf("heatThreshold", "sportHeat", "dietHeat").map { NumberUtils.getHandleNumber(plan[it].asString) }
-        TestApp.waitFor { shown() == want }
+        TestApp.waitFor { shown() == listOf("1100", "550", "550") }
+    }
+
+    @Test
+    fun withoutAGoalThePlanCardToastsTheServersRefusal() {
+        signIn("13900002802")
+        val a = Robolectric.buildActivity(MyWebActivity::class.java).setup().get()
+        WeightLossPlanDialog(a).show()
+        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "请先设定减重目标" }
     }
 }
