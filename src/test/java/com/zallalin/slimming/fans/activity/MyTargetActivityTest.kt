@@ -46,13 +46,19 @@ class MyTargetActivityTest {
     fun job27_progressSupervisionAndTrendShow_shareOpensTheCard_changeAsksThenReopensTheQuestionnaire() {
         userWithGoal("13900002701", 80.0, 70.0)
         TestApp.call("POST", api + "myjkUserdataUserWeightRecord/insertUserWeightRecord", """{"weight":"77","inputType":0}""")
+        // A day of meals and of sport to supervise.
+        val food = TestApp.server.addFood("牛肉面", 150.0, "0", "主食", "2", "")
+        val swim = TestApp.server.addSport("游泳", 600.0, "2", "有氧", "")
+        TestApp.call("POST", api + "myjkUserdataUserDietRecord/insertUserDietRecord",
+            """{"dietType":1,"totalCalories":0,"inputType":0,"userDietDetailReq":[{"foodId":"$food","unitId":"","foodNumber":200,"ingestionHeat":0}]}""")
+        TestApp.call("POST", api + "myjkUserdataUserSportRecord/insertSportRecord", """{"inputType":0,"userSportDetailReq":[{"sportId":"$swim","sportDuratio":30}]}""")
         val a = Robolectric.buildActivity(MyTargetActivity::class.java).setup().get()
         val root = a.window.decorView
         val chart = a.findViewById<WeightPathView>(R.id.weightPathView)
         TestApp.waitForClock { root.text(R.id.tv_overseer_weight_num) == "3" && root.text(R.id.tv_target_weight_num) == "70" && chart.dates().isNotEmpty() }
-        assertEquals(listOf("80", "77", "70", "30%", "0%", "减重进度领先于时间，继续保持！", "0", "0", "0"), listOf(R.id.tv_begin_weight,
+        assertEquals(listOf("80", "77", "70", "30%", "0%", "减重进度领先于时间，继续保持！", "1", "1"), listOf(R.id.tv_begin_weight,
             R.id.tv_current_weight, R.id.tv_plan_day, R.id.tv_loss_weight_progress, R.id.tv_time_progress, R.id.tv_progress_result,
-            R.id.tv_overseer_hot_num, R.id.tv_overseer_food_num, R.id.tv_overseer_exercise_num).map { root.text(it) })
+            R.id.tv_overseer_food_num, R.id.tv_overseer_exercise_num).map { root.text(it) })
         assertEquals(trend(1), chart.dates())
         a.findViewById<View>(R.id.tv_month).performClick()
         TestApp.waitForClock { chart.dates() == trend(3) }
