@@ -132,6 +132,7 @@ class FillHealthActivityTest {
         next(a)
         assertTrue(a.shows("165"))
         next(a)
+        ready(a.step<FillHealthFiveFragment>())
         repeat(3) { back() }
         tap(a, "男")
         next(a)
@@ -166,5 +167,10 @@ class FillHealthActivityTest {
         back()
         assertTrue(a.isFinishing)
         assertEquals(100, shadowOf(a).resultCode)
+        // From the route's "extra" start, back on its first step (the sex) closes at once.
+        val b = open("extra")
+        b.onKeyDown(KeyEvent.KEYCODE_BACK, null)
+        assertTrue(b.isFinishing)
+        assertEquals(100, shadowOf(b).resultCode)
     }
 }
