@@ -57,7 +57,8 @@ class RecordHomeFragmentTest {
         userWithGoal("13900000010", 80.0, 70.0)
         weigh(77.0)
         val a = home()
-        TestApp.waitForClock { a.text(R.id.tv_weight) == "77" && a.mAdapter.data.size == 7 }
+        // (seven placeholder bars at 9 stand until the week's effect arrives)
+        TestApp.waitForClock { a.text(R.id.tv_weight) == "77" && a.mAdapter.data.size == 7 && a.mAdapter.data.maxOf { it.progress } != 9 }
         assertEquals("70", a.text(R.id.tv_target_weight))
         assertEquals("30", a.text(R.id.tv_progress))
         assertEquals("减重计划第1天", a.text(R.id.tv_day))
