@@ -185,6 +185,11 @@ public class BackendServer {
         versions.add(obj("version", version, "forceUpdate", forceUpdate ? "1" : "0", "packageAddressUrl", url, "updateContent", content));
     }
 
+    /** Withdraws every published release. */
+    public synchronized void withdrawVersions() {
+        versions.clear();
+    }
+
     /** Serves the bytes at url()/files/name, with Range support, and returns that URL. */
     public synchronized String serveFile(String name, byte[] data) {
         files.put(name, data);
