@@ -185,8 +185,8 @@ public class BackendServer {
         versions.add(obj("version", version, "forceUpdate", forceUpdate ? "1" : "0", "packageAddressUrl", url, "updateContent", content));
     }
 
-    /** Withdraws every published release. */
-    public synchronized void withdrawVersions() {
+    /** Withdraws every published version. */
+    public synchronized void clearVersions() {
         versions.clear();
     }
 
@@ -204,6 +204,11 @@ public class BackendServer {
     /** The steps the phone's user uploaded today, or 0. */
     public synchronized int steps(String phone) {
         return users.get(phone).steps.getOrDefault(LocalDate.now(), 0);
+    }
+
+    /** The push device token the phone's user registered, or null. */
+    public synchronized String deviceToken(String phone) {
+        return users.get(phone).deviceToken;
     }
 
     /** A route for a caller with a valid myjk-token. */

@@ -59,7 +59,7 @@ class AboutActivityTest {
             assertEquals(VersionUpdateActivity::class.java.name, next.component!!.className)
             assertEquals(url, next.getStringExtra("apk_version_url"))
         } finally {
-            TestApp.server.withdrawVersions()
+            TestApp.server.clearVersions()
         }
     }
 

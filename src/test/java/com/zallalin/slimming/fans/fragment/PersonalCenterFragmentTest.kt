@@ -86,7 +86,7 @@ class PersonalCenterFragmentTest {
             val v = centre()
             TestApp.waitForClock { v.findViewById<View>(R.id.tv_version_hint).visibility == View.VISIBLE }
         } finally {
-            TestApp.server.withdrawVersions()
+            TestApp.server.clearVersions()
         }
         val v = main.personalCenterFragment.requireView()
         assertEquals("用户3101", v.text(R.id.tv_user_name))
