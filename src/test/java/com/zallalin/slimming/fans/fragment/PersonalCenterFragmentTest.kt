@@ -13,6 +13,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
 import com.zallalin.slimming.album.PickerActivity
@@ -75,7 +76,7 @@ class PersonalCenterFragmentTest {
     }
 
     private fun profile(key: String) =
-        com.google.gson.JsonParser.parseString(TestApp.call("GET", TestApp.server.url() + "/api/account/myjkUserAccount/personalCenter", null)).asJsonObject[key].asString
+        JsonParser.parseString(TestApp.call("GET", TestApp.server.url() + "/api/account/myjkUserAccount/personalCenter", null)).asJsonObject[key].asString
 
     @Test
     fun theCentreShowsTheProfilePointsAndNewVersionAndItsRowsOpenTheirScreens() {
