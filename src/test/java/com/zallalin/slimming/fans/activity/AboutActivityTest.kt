@@ -7,7 +7,6 @@ import com.brasanix.tools.sp.ToolSpUtils
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
 import com.zallalin.slimming.base.SmtBaseApplication
-import com.zallalin.slimming.bean.ClearBean
 import com.zallalin.slimming.dialog.AppUpdateDialog
 import com.zallalin.slimming.net.HttpBaseUrl
 import com.zallalin.slimming.net.NetConstants
@@ -16,8 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.zallalin.slimming.login.LoginTest.Exit
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,17 +59,6 @@ class AboutActivityTest {
             assertEquals(url, next.getStringExtra("apk_version_url"))
         } finally {
             TestApp.server.clearVersions()
-        }
-    }
-
-    /** Takes the exit event before the main screens of earlier tests, whose System.exit would end the test JVM. */
-    class Exit {
-        var posted = false
-
-        @Subscribe(priority = 1)
-        fun on(e: ClearBean) {
-            posted = true
-            EventBus.getDefault().cancelEventDelivery(e)
         }
     }
 
