@@ -68,6 +68,7 @@ class WeightRecordActivityTest {
         val chart = a.findViewById<WeightPathView>(R.id.weightPathView)
         a.findViewById<View>(R.id.tv_day).performClick()
         TestApp.waitFor { chart.weighed() == days }
+        Thread.sleep(510) // taps closer than 500 ms are ignored
         a.findViewById<View>(R.id.tv_month).performClick()
         TestApp.waitFor { chart.weighed().all { it.endsWith("-01") } && chart.weighed().isNotEmpty() }
 
@@ -84,6 +85,7 @@ class WeightRecordActivityTest {
         val stored = JsonParser.parseString(TestApp.call("GET", api + "myjkUserdataUserWeightRecord/pageUserWeightRecords?pageNo=1&pageSize=20", null))
             .asJsonArray.flatMap { it.asJsonObject["recordList"].asJsonArray }.map { it.asJsonObject }.first { it["weight"].asString == "69.1" }
         assertEquals("0", stored["dataStatus"].asString)
+        Thread.sleep(510)
         a.findViewById<View>(R.id.tv_day).performClick()
         TestApp.waitFor { chart.weighed() == days - days[1] }
     }
