@@ -84,9 +84,10 @@ final class Users {
         s.on("GET", "/api/common/myjkProperties/getH5ShareBaseParam", q ->
                 s.obj("xcxShareQrCodeUrl", picture(s, q.user), "completeDownloadH5Url", s.url() + "/#/pages/download-app/download-app"));
         s.on("GET", "/api/activity/myjkAppUserShare/share", q -> {
-            q.user.shares.add(s.obj("shareType", q.s("shareType"), "shareGoal", q.s("shareGoal"), "time", System.currentTimeMillis()));
+            JsonObject share = s.obj("shareType", q.s("shareType"), "shareGoal", q.s("shareGoal"), "time", System.currentTimeMillis());
+            q.user.shares.add(share);
             q.user.taskDone = true;
-            return null;
+            return share;
         });
         s.on("GET", "/api/activity/myjkUserAccount/taskState",
                 q -> s.obj("imgPath", picture(s, q.user), "taskState", q.user.taskDone ? 1 : 0));

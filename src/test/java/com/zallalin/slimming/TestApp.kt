@@ -4,13 +4,18 @@ import android.os.Looper
 import backend.BackendServer
 import com.brasanix.tools.sp.ToolSpUtils
 import com.google.gson.JsonParser
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /**
  * Shared by the job tests: the backend replacement on 127.0.0.1 (the app is pointed at it by the
@@ -81,5 +86,19 @@ object TestApp {
         fun find(v: View): View? = if (v.visibility != View.VISIBLE) null else if (v is TextView && v.text.toString() == text) v
             else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
         (find(root) ?: throw AssertionError("no \"$text\"")).performClick()
+    }
+
+    /** A 40x40 picture of one colour [rgb], as [format] ("png" or "jpg") bytes for the server to serve. */
+    fun picture(rgb: Int, format: String = "png"): ByteArray {
+        val img = BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB)
+        for (i in 0 until 1600) img.setRGB(i % 40, i / 40, rgb)
+        return ByteArrayOutputStream().also { ImageIO.write(img, format, it) }.toByteArray()
+    }
+
+    /** Whether [image] shows a bitmap decoded from [picture]'s bytes: its centre has the colour [rgb]. */
+    fun shows(image: ImageView, rgb: Int): Boolean {
+        val bmp = (image.drawable as? BitmapDrawable)?.bitmap ?: return false
+        val c = bmp.getPixel(bmp.width / 2, bmp.height / 2)
+        return (0..16 step 8).all { Math.abs((c shr it and 255) - (rgb shr it and 255)) <= 8 }
     }
 }

@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.brasanix.tools.sp.ToolSpUtils
+import com.google.gson.JsonParser
+import com.umeng.umverify.UMVerifyHelper
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
 import com.zallalin.slimming.dialog.TDialog
@@ -89,10 +91,28 @@ class SplashActivityTest {
     }
 
     @Test
-    fun anInviteLinkSavesTheInviterAndALaunchWithoutOneClearsIt() {
-        launch(Uri.parse("slimming://app/invite?invitedUserId=42")).privacy()!!.requireView()
+    fun anInviteLinkOpensTheAppAndTheInviteesLoginCarriesTheInviter() {
+        val inviter = TestApp.login("13900000021")
+        val personal = TestApp.server.url() + "/api/account/myjkUserAccount/personalCenter"
+        val inviterId = JsonParser.parseString(TestApp.call("GET", personal, null)).asJsonObject["userId"].asString
+        freshInstall()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("slimming://app/invite?invitedUserId=$inviterId")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(SplashActivity::class.java, link).setup().get().privacy()!!.requireView()
                 .findViewById<View>(R.id.privacy_dialog_more).performClick()
-        assertEquals("42", ToolSpUtils.getString("invitedUserId"))
+        assertEquals(inviterId, ToolSpUtils.getString("invitedUserId"))
+        assertEquals(PhoneLoginActivity::class.java.name, started().component!!.className)
+
+        System.setProperty(UMVerifyHelper.PHONE_PROPERTY, "13900000022")
+        try {
+            val login = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+            TestApp.waitFor { login.isFinishing }
+        } finally {
+            System.clearProperty(UMVerifyHelper.PHONE_PROPERTY)
+        }
+        ToolSpUtils.setString("myjk_token", inviter)
+        assertEquals(10, JsonParser.parseString(TestApp.call("GET", personal, null)).asJsonObject["power"].asInt)
         launch()
         assertEquals("", ToolSpUtils.getString("invitedUserId"))
     }

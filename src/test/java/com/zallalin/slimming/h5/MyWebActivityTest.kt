@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,8 +95,10 @@ class MyWebActivityTest {
         TestApp.waitFor { d.findViewById<android.widget.ImageView>(R.id.iv_qrcode).drawable != null }
         d.findViewById<android.view.View>(R.id.iv_share_wechat).performClick()
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShare.platform)
+        // The server's answer reaches MyShareListener.onSuccess on the main looper, which logs it.
+        TestApp.waitFor { ShadowLog.getLogsForTag("MyShareListener").any { it.msg.startsWith("onSuccess") } }
         val task = TestApp.server.url() + "/api/activity/myjkUserAccount/taskState"
-        TestApp.waitFor { JsonParser.parseString(TestApp.call("GET", task, null)).asJsonObject["taskState"].asInt == 1 }
+        assertEquals(1, JsonParser.parseString(TestApp.call("GET", task, null)).asJsonObject["taskState"].asInt)
     }
 
     @Test

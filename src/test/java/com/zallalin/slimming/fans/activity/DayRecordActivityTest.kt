@@ -5,8 +5,11 @@ import android.view.View
 import android.widget.TextView
 import com.brasanix.tools.sp.ToolSpUtils
 import com.google.gson.JsonParser
+import com.umeng.socialize.ShareAction
+import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
+import com.zallalin.slimming.dialog.DietRecordDialog
 import com.zallalin.slimming.record.RecordFoodExerciseActivity
 import com.zallalin.slimming.utils.NumberUtils
 import org.junit.Assert.assertEquals
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
@@ -82,6 +86,15 @@ class DayRecordActivityTest {
         assertTrue(TestApp.texts(a.findViewById(R.id.recycler)).contains("暂无午餐记录"))
         a.findViewById<View>(R.id.iv_right).performClick()
         TestApp.waitFor { a.text(R.id.tv_date) == "今天" }
+
+        // The day's diet card: WeChat shares once the big QR picture has loaded (Glide).
+        a.findViewById<View>(R.id.iv_title_right).performClick()
+        val card = ShadowDialog.getLatestDialog() as DietRecordDialog
+        TestApp.waitFor { card.mShareQrImageUrl != null }
+        ShareAction.lastShare = null
+        card.findViewById<View>(R.id.iv_share_wechat).performClick()
+        TestApp.waitFor { ShareAction.lastShare?.platform == SHARE_MEDIA.WEIXIN }
+        card.dismiss()
 
         a.findViewById<View>(R.id.view_eat).performClick()
         a.findViewById<View>(R.id.ll_center).performClick()

@@ -34,12 +34,13 @@ class InvitePosterActivityTest {
         val userId = JsonParser.parseString(TestApp.call("GET", s.url() + "/api/account/myjkUserAccount/personalCenter", null))
             .asJsonObject["userId"].asString
         ToolSpUtils.setString("user_id", userId)
-        s.addBanner("INVITE_FRIENDS", s.url() + "/files/poster1.png", "{}")
+        s.addBanner("INVITE_FRIENDS", s.serveFile("poster1.png", TestApp.picture(0xCC3344)), "{}")
         s.addBanner("INVITE_FRIENDS", s.url() + "/files/poster2.png", "{}")
 
         val a = Robolectric.buildActivity(InvitePosterActivity::class.java).setup().get()
         val pager = a.findViewById<ViewPager>(R.id.viewPager)
         TestApp.waitFor { pager.adapter?.count == 2 && pager.childCount > 0 }
+        TestApp.waitFor { TestApp.shows(pager.getChildAt(0).findViewById(R.id.iv_poster), 0xCC3344) }
 
         a.findViewById<View>(R.id.tv_share).performClick()
         (ShadowDialog.getLatestDialog() as InviteFriendDialog).findViewById<View>(R.id.wx_share).performClick()

@@ -146,7 +146,7 @@ class PersonalCenterFragmentTest {
     @Test
     fun anAlbumImageIsCroppedUploadedAndShownAsTheAvatar() {
         signIn("13900003301")
-        val photo = File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048) { it.toByte() }) }
+        val photo = File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg").apply { parentFile!!.mkdirs(); writeBytes(TestApp.picture(0x22AA55, "jpg")) }
         ShadowContentResolver.registerProviderInternal("media", Images(listOf(photo.path)))
         val v = centre()
         v.findViewById<View>(R.id.iv_center_head).performClick()
@@ -167,5 +167,6 @@ class PersonalCenterFragmentTest {
         TestApp.waitForClock { main.personalCenterFragment.imgDesc.startsWith(TestApp.server.url()) }
         assertEquals(profile("avatarUrl"), main.personalCenterFragment.imgDesc)
         assertArrayEquals(photo.readBytes(), URL(profile("avatarUrl")).readBytes())
+        TestApp.waitForClock { TestApp.shows(v.findViewById(R.id.iv_center_head), 0x22AA55) }
     }
 }

@@ -3,6 +3,7 @@ package com.zallalin.slimming.fans.fragment
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brasanix.tools.sp.ToolSpUtils
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
@@ -83,11 +85,13 @@ class RecordHomeFragmentTest {
         assertEquals(false, ToolSpUtils.getMark("TARGET"))
     }
 
+    /** Native graphics: Glide crops the banner picture to its view on a canvas, which legacy graphics leaves blank. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bannersAndIconsShowTheServersRecordsAndTapsGoToTheRouter() {
         val s = TestApp.server
         val jump = { v: String -> """{"dictValue":"$v","externalParameter":{"url":""}}""" }
-        s.addBanner("goal_index_banner", s.url() + "/files/goal.png", jump("weight_goal"))
+        s.addBanner("goal_index_banner", s.serveFile("goal.png", TestApp.picture(0x3366CC)), jump("weight_goal"))
         s.addBanner("index_white_book", s.url() + "/files/book1.png", jump("personal_invite"))
         s.addBanner("index_white_book", s.url() + "/files/book2.png", jump("personal_invite"))
         repeat(7) { s.addIcon(3, s.url() + "/files/icon$it.png", jump("personal_intelligent_device")) }
@@ -98,6 +102,7 @@ class RecordHomeFragmentTest {
             ToolSpUtils.getMark("TARGET") && banner(R.id.banner).childCount == 1 && banner(R.id.banner_book).childCount == 2
                     && f.iconListAdapter!!.data.size == 6
         }
+        TestApp.waitForClock { TestApp.shows(banner(R.id.banner).getChildAt(0) as ImageView, 0x3366CC) }
         banner(R.id.banner).getChildAt(0).performClick()
         val goal = shadowOf(app).nextStartedActivity
         assertEquals(FillHealthActivity::class.java.name, goal.component!!.className)
