@@ -1,7 +1,7 @@
 #!/bin/bash
 # Prepares the Android parts Maven can't: unpacks the AARs (classes onto the class paths, res for aapt), makes R
-# and resources.ap_ with Debian's aapt, tells Robolectric where they are, and gathers the sources that compile
-# (src/main/java and stubs/, less the files named in build/left-out.txt) into target/sources.
+# and resources.ap_ with Debian's aapt, tells Robolectric where they are, and gathers the sources
+# (src/main/java and stubs/) into target/sources.
 set -euo pipefail
 B=$(cd "$1" && pwd); T=$B/target; APP_PKG=${2:-com.zallalin.slimming}
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -27,7 +27,4 @@ printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_pack
   "$B/src/main/AndroidManifest.xml" "$T/resources.ap_" "$APP_PKG" > "$T/test-classes/com/android/tools/test_config.properties"
 cp -r "$B/src/main/java/." "$T/sources/"
 [ -d "$B/stubs" ] && cp -r "$B/stubs/." "$T/sources/"
-if [ -f "$B/build/left-out.txt" ]; then
-  while read -r p; do [ -n "$p" ] && rm -f "$T/sources/${p#*/java/}" "$T/sources/${p#stubs/}"; done < "$B/build/left-out.txt"
-fi
 exit 0

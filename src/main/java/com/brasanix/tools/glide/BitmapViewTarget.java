@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * @Description 将加载完成的图片设置为View的背景
@@ -16,7 +16,7 @@ public class BitmapViewTarget extends ViewTarget<View, Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
         // Replaces the view's background with the loaded bitmap; the animation argument is
         // ignored.
         view.setBackground(new BitmapDrawable(resource));

@@ -867,7 +867,7 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
             if (!TextUtils.isEmpty(startStep) && !TextUtils.isEmpty(startTimer)
             ) {
                 // 86400000 ms is one day. Once the stored start time is more than a day old, the
-                // baseline is reset without updating the step text.
+                // baseline is reset to the first counter reading, without updating the step text.
                 if (startTimer.toLong() + 86400000 > currTimer.toLong()) {
                     // Today's steps are the device counter minus the stored baseline, plus the
                     // steps counted by the detector in this session. For example, counter 12500,
@@ -884,7 +884,7 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
                     } else {
                         if (tv_num != null) tv_num!!.text = "" + num + "步"
                     }
-                } else {
+                } else if (mStepCounter != 0) {
                     ToolSpUtils.setString("startTimer", "" + currTimer)
                     ToolSpUtils.setString("startStep", "" + mStepCounter)
                 }

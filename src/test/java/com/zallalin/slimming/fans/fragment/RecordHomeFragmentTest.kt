@@ -133,6 +133,11 @@ class RecordHomeFragmentTest {
         assertEquals(sport["sportPlanName"].asString, card.findViewById<TextView>(R.id.tv_title).text)
         assertEquals(sport["avgHeat"].asString + "千卡", card.findViewById<TextView>(R.id.tv_quantity).text)
         assertEquals(names(sport, "sports", "sportName"), f.dayExerciseFragment!!.exerciseListAdapter!!.data.map { it.sportName })
+        // A tap on the card outside its list opens the plan too.
+        card.performClick()
+        val sportPlan = shadowOf(app).nextStartedActivity
+        assertEquals(CustomizationFoodActivity::class.java.name, sportPlan.component!!.className)
+        assertEquals("plan", sportPlan.getStringExtra("type"))
     }
 
     @Test
@@ -161,5 +166,16 @@ class RecordHomeFragmentTest {
 
         main.pause().stop()
         TestApp.waitForClock { TestApp.server.steps(phone) == 530 }
+
+        // The next day counts from that day's first reading, not from 0.
+        ToolSpUtils.setString("startTimer", "" + (System.currentTimeMillis() - 2 * 86400000L))
+        val next = Robolectric.buildActivity(ZmssMainActivity::class.java).setup()
+        val g = next.get().recordHomeFragment
+        TestApp.waitForClock { g.tv_num != null }
+        steps(31000f)
+        steps(31250f)
+        assertEquals("250步", g.tv_num!!.text.toString())
+        next.pause().stop()
+        TestApp.waitForClock { TestApp.server.steps(phone) == 250 }
     }
 }
