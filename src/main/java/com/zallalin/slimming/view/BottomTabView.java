@@ -65,7 +65,7 @@ public class BottomTabView extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(mTitles[i]);
             title.setTextSize(mTextSize);
-            item.addView(title);
+            item.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             final int index = i;
             item.setOnClickListener(v -> {
                 if (mListener != null) mListener.onItemClick(index);
