@@ -1,7 +1,8 @@
 // Stands in for the app's backend gateway (the HTTPS_ADDRESS_MYJK host): an in-memory HTTP server
 // on 127.0.0.1 that answers the paths of net/ApiService and network/BaseApiService, always with
-// HTTP 200 and the envelope {code, message, data}. This file: HTTP core, token check, body parsing,
-// served files, short links and the data that admins enter in the real system.
+// HTTP 200 and the envelope {code, message, data}, and for the OSS storage server (TCUploadHelper's
+// bucket). This file: HTTP core, token check, body parsing, served files, the bucket's objects, short
+// links and the data that admins enter in the real system.
 package backend;
 
 import com.google.gson.*;
@@ -225,6 +226,8 @@ public class BackendServer {
         try (ex) {
             if (path.startsWith("/files/")) {
                 file(ex, path.substring(7));
+            } else if (path.startsWith("/placeholder-bucket/")) {
+                object(ex, path.substring(1));
             } else if (path.startsWith("/s/")) {
                 synchronized (this) { ex.getResponseHeaders().set("Location", shortUrls.getOrDefault(path.substring(3), url())); }
                 ex.sendResponseHeaders(302, -1);
@@ -308,6 +311,27 @@ public class BackendServer {
         int to = r[0].isEmpty() || r[1].isEmpty() ? f.length - 1 : Math.min(Integer.parseInt(r[1]), f.length - 1);
         ex.getResponseHeaders().set("Content-Range", from < f.length ? "bytes " + from + "-" + to + "/" + f.length : "bytes */" + f.length);
         send(ex, from < f.length ? 206 : 416, type, from < f.length ? Arrays.copyOfRange(f, from, to + 1) : new byte[0]);
+    }
+
+    /**
+     * The bucket of the app's cos_info (path style, as the OSS SDK addresses an IP): PutObject keeps the bytes and
+     * answers as OSS, GET serves them. The JDK server sends the headers as Etag and X-oss-request-id, so the SDK,
+     * which looks them up by exact case, reports both as null; its success needs only the 200.
+     */
+    void object(HttpExchange ex, String name) throws IOException {
+        if (!ex.getRequestMethod().equals("PUT")) {
+            file(ex, name);
+            return;
+        }
+        byte[] b = ex.getRequestBody().readAllBytes();
+        synchronized (this) { files.put(name, b); }
+        try {
+            ex.getResponseHeaders().set("ETag", "\"" + HexFormat.of().withUpperCase().formatHex(java.security.MessageDigest.getInstance("MD5").digest(b)) + "\"");
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
+        send(ex, 200, "application/xml", new byte[0]);
     }
 
     static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {

@@ -68,7 +68,8 @@ public class TCUploadHelper {
      * @return
      */
     private OSS initializationOss(Context context) {
-        endPoint = "oss-cn-hangzhou.aliyuncs.com";
+        // 设置了 slimming.backend（如 http://127.0.0.1:8089）时改用该地址
+        endPoint = System.getProperty("slimming.backend", "oss-cn-hangzhou.aliyuncs.com");
         OSSCustomSignerCredentialProvider provider = new OSSCustomSignerCredentialProvider() {
             @Override
             public String signContent(String content) {

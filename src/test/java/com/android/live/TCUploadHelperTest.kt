@@ -1,26 +1,38 @@
 package com.android.live
 
-import com.brasanix.tools.bean.CosInfo
-import com.brasanix.tools.sp.ToolSpUtils
+import android.os.Environment
+import com.zallalin.slimming.TestApp
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.net.URL
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TCUploadHelperTest {
-    /** Its OSS server can't be had here and nothing calls the upload: what runs is the set-up of its bucket and keys. */
+    companion object {
+        @BeforeClass @JvmStatic fun server() { TestApp.server }
+    }
+
+    /** A picture goes through the OSS SDK to the cos_info bucket on the backend replacement and reads back the same. */
     @Test
-    fun theCosInfoComesFromTheAssetOnceThenFromTheStoredCopy() {
+    fun aPictureUploadsToTheBucketAndReadsBack() {
         val app = RuntimeEnvironment.getApplication()
-        val helper = TCUploadHelper.getInstance()
-        fun bucket() = (TCUploadHelper::class.java.getDeclaredField("mCosInfo").apply { isAccessible = true }.get(helper) as CosInfo).bucket
-        helper.setCosInfo(app)
-        assertEquals("placeholder-bucket", bucket())
-        assertEquals(app.assets.open("cos_info").reader().readText(), ToolSpUtils.getString("cos_info"))
-        ToolSpUtils.setString("cos_info", """{"bucket":"stored-bucket"}""")
-        helper.setCosInfo(app)
-        assertEquals("stored-bucket", bucket())
+        val photo = File(Environment.getExternalStorageDirectory(), "DCIM/up.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000) { it.toByte() }) }
+        val result = CompletableFuture<String>()
+        TCUploadHelper.getInstance().apply { setCosInfo(app) }.uploadPic(photo.path, object : OnUploadLinstener {
+            override fun onUploadResult(requestCode: Int, filesName: String) { result.complete(filesName) }
+            override fun onProgress(currentSize: Long, totalSize: Long) {}
+        }, app)
+        assertEquals("success", result.get(30, TimeUnit.SECONDS))
+        val key = ShadowLog.getLogsForTag("TCUploadHelper").last().msg.removePrefix("netUrl")
+        assertArrayEquals(photo.readBytes(), URL(TestApp.server.url() + "/placeholder-bucket/" + key).readBytes())
     }
 }
