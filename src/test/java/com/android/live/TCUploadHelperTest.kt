@@ -25,7 +25,7 @@ class TCUploadHelperTest {
     @Test
     fun aPictureUploadsToTheBucketAndReadsBack() {
         val app = RuntimeEnvironment.getApplication()
-        val photo = File(Environment.getExternalStorageDirectory(), "DCIM/up.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000) { it.toByte() }) }
+        val photo = File(Environment.getExternalStorageDirectory(), "DCIM/up.jpg").apply { parentFile!!.mkdirs(); writeBytes(TestApp.picture(0x4488CC, "jpg")) }
         val result = CompletableFuture<String>()
         TCUploadHelper.getInstance().apply { setCosInfo(app) }.uploadPic(photo.path, object : OnUploadLinstener {
             override fun onUploadResult(requestCode: Int, filesName: String) { result.complete(filesName) }

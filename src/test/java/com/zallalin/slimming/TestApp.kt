@@ -23,7 +23,10 @@ import javax.imageio.ImageIO
  * a signed-in user, and waiting for the app's network answers on the main looper.
  */
 object TestApp {
-    val server: BackendServer by lazy { BackendServer.start(0).also { System.setProperty("slimming.backend", it.url()) } }
+    private val started: BackendServer by lazy { BackendServer.start(0) }
+
+    /** Each call points the app at this sandbox's server again: a class under other graphics runs in its own sandbox. */
+    val server: BackendServer get() = started.also { System.setProperty("slimming.backend", it.url()) }
 
     /** Idles the main looper until [cond] holds; answers arrive from Rx's io threads. */
     fun waitFor(timeoutMs: Long = 30000, cond: () -> Boolean) {

@@ -92,7 +92,7 @@ class SplashActivityTest {
 
     @Test
     fun anInviteLinkOpensTheAppAndTheInviteesLoginCarriesTheInviter() {
-        val inviter = TestApp.login("13900000021")
+        val inviter = TestApp.login("13900000201")
         val personal = TestApp.server.url() + "/api/account/myjkUserAccount/personalCenter"
         val inviterId = JsonParser.parseString(TestApp.call("GET", personal, null)).asJsonObject["userId"].asString
         freshInstall()
@@ -104,7 +104,7 @@ class SplashActivityTest {
         assertEquals(inviterId, ToolSpUtils.getString("invitedUserId"))
         assertEquals(PhoneLoginActivity::class.java.name, started().component!!.className)
 
-        System.setProperty(UMVerifyHelper.PHONE_PROPERTY, "13900000022")
+        System.setProperty(UMVerifyHelper.PHONE_PROPERTY, "13900000202")
         try {
             val login = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
             TestApp.waitFor { login.isFinishing }

@@ -31,7 +31,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
+/** Native graphics: Glide crops the banner picture to its view on a canvas, which legacy graphics leaves blank. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecordHomeFragmentTest {
     companion object {
         @BeforeClass
@@ -85,9 +87,7 @@ class RecordHomeFragmentTest {
         assertEquals(false, ToolSpUtils.getMark("TARGET"))
     }
 
-    /** Native graphics: Glide crops the banner picture to its view on a canvas, which legacy graphics leaves blank. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bannersAndIconsShowTheServersRecordsAndTapsGoToTheRouter() {
         val s = TestApp.server
         val jump = { v: String -> """{"dictValue":"$v","externalParameter":{"url":""}}""" }
