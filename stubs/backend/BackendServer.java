@@ -315,8 +315,7 @@ public class BackendServer {
 
     /**
      * The bucket of the app's cos_info (path style, as the OSS SDK addresses an IP): PutObject keeps the bytes and
-     * answers as OSS, GET serves them. The JDK server sends the headers as Etag and X-oss-request-id, so the SDK,
-     * which looks them up by exact case, reports both as null; its success needs only the 200.
+     * answers 200, all that the SDK's success needs; GET serves them.
      */
     void object(HttpExchange ex, String name) throws IOException {
         if (!ex.getRequestMethod().equals("PUT")) {
@@ -325,12 +324,6 @@ public class BackendServer {
         }
         byte[] b = ex.getRequestBody().readAllBytes();
         synchronized (this) { files.put(name, b); }
-        try {
-            ex.getResponseHeaders().set("ETag", "\"" + HexFormat.of().withUpperCase().formatHex(java.security.MessageDigest.getInstance("MD5").digest(b)) + "\"");
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IOException(e);
-        }
-        ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
         send(ex, 200, "application/xml", new byte[0]);
     }
 

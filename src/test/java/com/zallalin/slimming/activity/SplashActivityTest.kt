@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.brasanix.tools.sp.ToolSpUtils
 import com.google.gson.JsonParser
-import com.umeng.umverify.UMVerifyHelper
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
 import com.zallalin.slimming.dialog.TDialog
 import com.zallalin.slimming.fans.activity.BaseUrlActivity
 import com.zallalin.slimming.fans.activity.ZmssMainActivity
+import com.zallalin.slimming.login.LoginTest
 import com.zallalin.slimming.login.PhoneLoginActivity
 import com.zallalin.slimming.login.value.H5AddressValues
 import org.junit.Assert.assertEquals
@@ -104,13 +104,7 @@ class SplashActivityTest {
         assertEquals(inviterId, ToolSpUtils.getString("invitedUserId"))
         assertEquals(PhoneLoginActivity::class.java.name, started().component!!.className)
 
-        System.setProperty(UMVerifyHelper.PHONE_PROPERTY, "13900000202")
-        try {
-            val login = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
-            TestApp.waitFor { login.isFinishing }
-        } finally {
-            System.clearProperty(UMVerifyHelper.PHONE_PROPERTY)
-        }
+        LoginTest.oneKeyLogin("13900000202")
         ToolSpUtils.setString("myjk_token", inviter)
         assertEquals(10, JsonParser.parseString(TestApp.call("GET", personal, null)).asJsonObject["power"].asInt)
         launch()

@@ -45,6 +45,17 @@ class LoginTest {
         fun server() {
             TestApp.server
         }
+
+        /** Signs in through the one-key screen as this device's number [phone], until the screen closes. */
+        fun oneKeyLogin(phone: String) {
+            System.setProperty(UMVerifyHelper.PHONE_PROPERTY, phone)
+            try {
+                val login = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+                TestApp.waitFor { login.isFinishing }
+            } finally {
+                System.clearProperty(UMVerifyHelper.PHONE_PROPERTY)
+            }
+        }
     }
 
     private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
@@ -63,13 +74,7 @@ class LoginTest {
         val inviter = TestApp.login("13900000050")
         val inviterId = personal()["userId"].asString
         ToolSpUtils.setString("invitedUserId", inviterId)
-        System.setProperty(UMVerifyHelper.PHONE_PROPERTY, "13900000051")
-        try {
-            val login = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
-            TestApp.waitFor { login.isFinishing }
-        } finally {
-            System.clearProperty(UMVerifyHelper.PHONE_PROPERTY)
-        }
+        oneKeyLogin("13900000051")
         assertEquals(ZmssMainActivity::class.java.name, started())
         assertTrue(ToolSpUtils.getIsLogin())
         assertEquals("用户0051", personal()["nickName"].asString)
