@@ -876,11 +876,14 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
                     // A zero or negative result means the counter has fallen below the stored
                     // baseline. The step counter counts from the last boot, so a reboot does this.
                     // The baseline then moves to the current counter value and only the detector
-                    // count is shown.
+                    // count is shown. Before the first reading the counter is still 0, and the
+                    // stored baseline is kept.
                     if (num <= 0) {
                         if (tv_num != null) tv_num!!.text = "" + mStepDetector + "步"
-                        ToolSpUtils.setString("startTimer", "" + currTimer)
-                        ToolSpUtils.setString("startStep", "" + mStepCounter)
+                        if (mStepCounter != 0) {
+                            ToolSpUtils.setString("startTimer", "" + currTimer)
+                            ToolSpUtils.setString("startStep", "" + mStepCounter)
+                        }
                     } else {
                         if (tv_num != null) tv_num!!.text = "" + num + "步"
                     }

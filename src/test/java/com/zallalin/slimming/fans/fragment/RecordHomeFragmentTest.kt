@@ -182,5 +182,15 @@ class RecordHomeFragmentTest {
         assertEquals("250步", g.tv_num!!.text.toString())
         next.pause().stop()
         TestApp.waitForClock { TestApp.server.steps(phone) == 250 }
+
+        // Opened again the same day, it keeps the morning's baseline until the counter's first reading.
+        val again = Robolectric.buildActivity(ZmssMainActivity::class.java).setup()
+        val h = again.get().recordHomeFragment
+        TestApp.waitForClock { h.tv_num != null }
+        assertEquals("31000", ToolSpUtils.getString("startStep"))
+        steps(31800f)
+        assertEquals("800步", h.tv_num!!.text.toString())
+        again.pause().stop()
+        TestApp.waitForClock { TestApp.server.steps(phone) == 800 }
     }
 }
