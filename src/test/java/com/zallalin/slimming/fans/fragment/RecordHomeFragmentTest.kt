@@ -160,9 +160,10 @@ class RecordHomeFragmentTest {
         val counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
         shadowOf(sensors).addSensor(counter)
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR))
-        val main = Robolectric.buildActivity(ZmssMainActivity::class.java).setup()
+        // Opens the main screen until its home shows the step card.
+        val open = { Robolectric.buildActivity(ZmssMainActivity::class.java).setup().also { c -> TestApp.waitForClock { c.get().recordHomeFragment.tv_num != null } } }
+        val main = open()
         val f = main.get().recordHomeFragment
-        TestApp.waitForClock { f.tv_num != null }
         val steps = { n: Float -> shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, floatArrayOf(n)).build()) }
         steps(12000f)
         assertEquals("12000", ToolSpUtils.getString("startStep"))
@@ -174,9 +175,8 @@ class RecordHomeFragmentTest {
 
         // The next day counts from that day's first reading, not from 0.
         ToolSpUtils.setString("startTimer", "" + (System.currentTimeMillis() - 2 * 86400000L))
-        val next = Robolectric.buildActivity(ZmssMainActivity::class.java).setup()
+        val next = open()
         val g = next.get().recordHomeFragment
-        TestApp.waitForClock { g.tv_num != null }
         steps(31000f)
         steps(31250f)
         assertEquals("250步", g.tv_num!!.text.toString())
@@ -184,9 +184,8 @@ class RecordHomeFragmentTest {
         TestApp.waitForClock { TestApp.server.steps(phone) == 250 }
 
         // Opened again the same day, it keeps the morning's baseline until the counter's first reading.
-        val again = Robolectric.buildActivity(ZmssMainActivity::class.java).setup()
+        val again = open()
         val h = again.get().recordHomeFragment
-        TestApp.waitForClock { h.tv_num != null }
         assertEquals("31000", ToolSpUtils.getString("startStep"))
         steps(31800f)
         assertEquals("800步", h.tv_num!!.text.toString())
