@@ -100,9 +100,10 @@ class StandardUtils {
         bean.numScope = mutableListOf("18.5", "25", "30")
         bean.unit = ""
         bean.describeScope = mutableListOf("偏瘦", "标准", "偏胖", "肥胖")
-        // The same text is used for every state.
+        // Every state gets the definition; the advice to lose weight only 偏胖 and 肥胖.
         bean.desc =
-            "BMI（即身体质量指数，简称体质指数，英文为Body Mass Index，简称BMI），是用体重公斤数除以身高米数平方得出的数字，是目前国际上常用的衡量人体胖瘦程度以及是否健康的一个标准。根据您目前的身高体重远高于标准值，我们建议您采用科学的减肥方式，适当减轻体重，避免因肥胖导致的健康问题。"
+            "BMI（即身体质量指数，简称体质指数，英文为Body Mass Index，简称BMI），是用体重公斤数除以身高米数平方得出的数字，是目前国际上常用的衡量人体胖瘦程度以及是否健康的一个标准。" +
+                    if (BMI >= 25) "根据您目前的身高体重远高于标准值，我们建议您采用科学的减肥方式，适当减轻体重，避免因肥胖导致的健康问题。" else ""
         bean.progress = progress
         return bean
     }
@@ -760,9 +761,8 @@ class StandardUtils {
         when {
             Level < -0.10 -> {
                 state = "偏瘦"
-                // Level is negative here, so Level + 0.10 is negative and progress is below 0 for
-                // the whole 偏瘦 band.
-                progress = ratioCalculate(Level + 0.10f, 0.10f, 25f, 0f)
+                // Example: Level -0.15 gives (0.05 / 0.10) * 25 = 12.5.
+                progress = ratioCalculate(Level + 0.20f, 0.10f, 25f, 0f)
                 desc =
                     "肥胖的程度, 表现实际体重与理想体重的差距。肥胖等级是判定肥胖症的一个指标。基于目前的身体状况，您的标准体重范围为${height * 18.5 * height}~${25 * height * height} kg ， 保持理想体重有助于身体各机能持续健康运转 ， 维持最佳代谢状态 。 体重偏瘦或许已经危害到你的健康 ， 建议您保持良好睡眠 ， 适当食用含高卡路里食物 ， 保持良好的饮食习惯 。"
             }
@@ -880,9 +880,9 @@ class StandardUtils {
         ageBean.img = R.mipmap.ic_balance_body_age
         newData.add(ageBean)
         //脂肪量
-        val fatCellBean = getFatRateDisplay(moreData.fat.toFloat(), oldData.sex, oldData.age)
-        // getFatRateDisplay sets name to 体脂率, so the name must be overwritten after the call. The
-        // state and progress are graded with the 体脂率 percentage thresholds.
+        val fatCellBean = getFatRateDisplay(oldData.bfr.toFloat(), oldData.sex, oldData.age)
+        // getFatRateDisplay sets name to 体脂率, so the name must be overwritten after the call. As
+        // with 肌肉量, the state and progress are graded by the rate; num shows the amount.
         fatCellBean.name = "脂肪量"
         fatCellBean.num = "" + moreData.fat
         fatCellBean.img = R.mipmap.ic_balance_fatnum
@@ -894,7 +894,7 @@ class StandardUtils {
         muscleBean.img = R.mipmap.ic_balance_jirou
         newData.add(muscleBean)
         //蛋白量
-        val proteinCellBean = getProteinRateDisplay(moreData.protein.toFloat(), oldData.sex)
+        val proteinCellBean = getProteinRateDisplay(oldData.pp.toFloat(), oldData.sex)
         proteinCellBean.name = "蛋白量"
         proteinCellBean.num = "" + moreData.protein
         proteinCellBean.img = R.mipmap.ic_balance_danbainum

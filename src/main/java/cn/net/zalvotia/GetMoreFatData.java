@@ -100,8 +100,7 @@ public class GetMoreFatData {
      * 保留arg位小数
      */
     private static double keepDecimal(double f, int arg) {
-        // new BigDecimal(double) takes the exact binary value, so a half that is stored slightly
-        // low, like 0.15, rounds down to 0.1.
-        return new BigDecimal(f).setScale(arg, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // BigDecimal.valueOf rounds the double's shortest decimal text, so 0.15 rounds up to 0.2.
+        return BigDecimal.valueOf(f).setScale(arg, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
