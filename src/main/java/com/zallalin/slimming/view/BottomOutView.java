@@ -107,6 +107,7 @@ public class BottomOutView extends View {
 
         //第一个界面的半圆形
         paint.setColor(getResources().getColor(R.color.white));
+        path.reset();
         path.moveTo(0, this.heightY);
         // The apex is (heightY - centerHeight) / 2; with defaults 10 and 30 it is y -10, above the
         // top edge.
@@ -120,6 +121,7 @@ public class BottomOutView extends View {
 
         // The ends are raised by lineHeightY and the control point lowered by it, so the apex
         // stays at (heightY - centerHeight) / 2, the same as the fill's; only the ends move.
+        outlinePath.reset();
         outlinePath.moveTo(lineWidth, this.heightY - (lineHeightY));
         outlinePath.quadTo((width) / 2, -centerHeight + lineHeightY, width - lineWidth, this.heightY - lineHeightY);//第一个圆形
         outlinePath.lineTo(width, this.heightY - lineHeightY);

@@ -218,7 +218,7 @@ class DrinkingView : View{
             setBethel((x + endDifferenceSize + paddingWidth) / 2, -y + endDifferenceSize, x - endDifferenceSize)
         }else if(newPercent == 0.5f) {
             newPath.lineTo(centreWidth - endDifferenceSize, 0f)
-            setBethel((centreWidth + endDifferenceSize + paddingWidth) / 2, 0f, -centreWidth + endDifferenceSize)
+            setBethel((centreWidth + endDifferenceSize + paddingWidth) / 2, 0f, centreWidth - endDifferenceSize)
         } else {
             //上中部分
             val x = minWidth + mWidth * newPercent

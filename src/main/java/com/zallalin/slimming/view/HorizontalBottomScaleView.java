@@ -409,10 +409,10 @@ public class HorizontalBottomScaleView extends View {
      * 惯性滚动
      */
     private void continueScroll() {
-        // Only the first step runs on the new thread. post(this) queues every later step on the UI
-        // thread. Each step slows the speed by 50 px/s and moves v*v/flingFactor px. For example,
+        // Every step runs on the UI thread, the first one posted here and each later one by
+        // post(this). Each step slows the speed by 50 px/s and moves v*v/flingFactor px. For example,
         // v = 2000 becomes 1950 and moves about 3.8 px.
-        new Thread(new Runnable() {
+        post(new Runnable() {
             private float temporaryV;
 
             @Override
@@ -443,7 +443,7 @@ public class HorizontalBottomScaleView extends View {
                     continueScroll = false;
                 }
             }
-        }).start();
+        });
     }
 
     /**
@@ -489,8 +489,9 @@ public class HorizontalBottomScaleView extends View {
             minX = borderLeft + (borderRight - borderLeft) / 2;
             postInvalidate();
         }
-        // Every call reports a stop, including each fling step.
-        mHandler.sendEmptyMessage(100);
+        // Every call reports the value again; the stop is reported once, by the release or by the
+        // fling's end.
+        mHandler.sendEmptyMessage(0);
     }
 
 }

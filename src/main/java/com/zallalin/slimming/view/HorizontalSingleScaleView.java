@@ -109,8 +109,8 @@ public class HorizontalSingleScaleView extends View {
     private float originValue;
 
     /**
-     * Bound to the looper of the thread that builds the view, so listener calls made from the
-     * scroll threads still run there; the value is rounded to one decimal, e.g. 3.46 becomes 3.5.
+     * Bound to the looper of the thread that builds the view, so listener calls run there; the
+     * value is rounded to one decimal, e.g. 3.46 becomes 3.5.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -376,9 +376,9 @@ public class HorizontalSingleScaleView extends View {
     }
 
     private void continueScroll() {
-        // The first step runs on this thread; post(this) runs later steps on the UI thread, once
-        // per frame.
-        Thread thread = new Thread(new Runnable() {
+        // The first step is posted here and post(this) posts each later one, so all run on the UI
+        // thread.
+        post(new Runnable() {
             @Override
             public void run() {
 
@@ -406,13 +406,12 @@ public class HorizontalSingleScaleView extends View {
                 // continueScroll.
                 if (continueScroll && scrollValue > 0) {
                     post(this);
-                } else { //滚动结束
+                } else if (continueScroll) { //滚动结束, unless a touch stopped it
                     continueScroll = false;
                     scrollSpecified();
                 }
             }
         });
-        thread.start();
     }
 
     private void calculateData() {
@@ -438,7 +437,7 @@ public class HorizontalSingleScaleView extends View {
             velocity = mMoveValue;
         }
 
-        Thread thread = new Thread(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
 
@@ -464,14 +463,13 @@ public class HorizontalSingleScaleView extends View {
 
                 if (continueScroll && scrollValue > 0) {
                     post(this);
-                } else { //滚动结束
+                } else if (continueScroll) { //滚动结束, unless a touch stopped it
                     continueScroll = false;
                     // Replaces the stepped position with the exact target saved in calculateData.
                     scrollToSpecified();
                 }
             }
         });
-        thread.start();
     }
 
     private void scrollToSpecified() {

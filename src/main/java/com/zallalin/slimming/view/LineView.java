@@ -59,6 +59,7 @@ public class LineView extends View {
 
         // The stroke is centred on y = 0, so the upper half of its 10 px width falls outside the
         // view and is clipped.
+        outlinePath.reset();
         outlinePath.moveTo(0, 0);
         outlinePath.lineTo(width, 0);
         canvas.drawPath(outlinePath, outlinePaint);

@@ -41,9 +41,10 @@ public class SelectDateView {
         private String dateChose;
 
         public Builder(Context context, OnDatePickedListener listener) {
-            // By default the years run from 1900 up to the current year.
+            // By default the years run from 1900 up to the current year: maxYear itself is not
+            // listed, as with the caller that passes its last year plus one.
             minYear = DEFAULT_MIN_YEAR;
-            maxYear = Calendar.getInstance().get(Calendar.YEAR);
+            maxYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
             dateChose = getStrDate();
             this.context = context;
             this.listener = listener;
@@ -177,11 +178,15 @@ public class SelectDateView {
     private void initDayPickerView() {
         Calendar calendar = Calendar.getInstance();
         dayList = new ArrayList<>();
+        // Day 1 first, so that today's 31st cannot roll a shorter month into the next one.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, minYear + yearPos);
         calendar.set(Calendar.MONTH, monthPos);
         // MONTH is 0-based, matching monthPos. The result is 28 to 31 depending on that year and
         // month.
         int maxInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        // A day past the new month's end (the 31st on switching to April) becomes its last day.
+        dayPos = Math.min(dayPos, maxInMonth - 1);
         for (int i = 0; i < maxInMonth; i++) {
             dayList.add(String.format("%s日", format2LenStr(i + 1)));
         }

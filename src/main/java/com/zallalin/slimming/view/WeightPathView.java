@@ -400,6 +400,8 @@ public class WeightPathView  extends View {
         itemWidth = (list.size() == 0 ? defaultPadding : (getWidth() - mMargin) * 1.0f / list.size());
         calculateGap();
         initPointFData();
+        // The curve is measured again on the new points, which setData before layout put at zero size.
+        measurePath();
     }
 
     public void setData(List<WeightDataBean> data) {
@@ -407,17 +409,17 @@ public class WeightPathView  extends View {
             return;
         }
 
-        // The previous list is emptied before the reference is replaced. The caller's list is then
-        // held directly, not copied.
+        // The previous list is emptied before the reference is replaced. The caller's list is
+        // copied, so a caller passing the same list again keeps its entries.
         list.clear();
         pointFList.clear();
         pointFSelected = null;
-        list = data;
+        list = new ArrayList<>(data);
         // Spreads the points from mMargin to width minus mMargin. For example, a width of 1080, a
         // margin of 45 and 7 items give 990/6 = 165, so the last x is 1035. getMeasuredWidth() is
         // 0 before the first measure pass. onSizeChanged later recomputes itemWidth with its own
-        // formula.
-        itemWidth = (data.size() == 0 ? defaultPadding : (getMeasuredWidth()-2*mMargin) * 1.0f / (list.size()-1));
+        // formula. A single entry has no gap to spread, so it takes the default width.
+        itemWidth = (data.size() < 2 ? defaultPadding : (getMeasuredWidth()-2*mMargin) * 1.0f / (list.size()-1));
         calculateGap();
         initPointFData();
         measurePath();
@@ -493,6 +495,8 @@ public class WeightPathView  extends View {
      */
 
     private void initPointFData() {
+        // A selected point is kept by its index, as the rebuilt list holds new points.
+        int selected = pointFList.indexOf(pointFSelected);
         pointFList.clear();
         for (int i = 0; i< list.size(); i++) {
             float dayBean = list.get(i).getWeight();
@@ -511,6 +515,9 @@ public class WeightPathView  extends View {
             }
             float pointRealX = mMargin + itemWidth * i;
             pointFList.add(new PointF(pointRealX, pointRealY));
+        }
+        if (selected >= 0) {
+            pointFSelected = pointFList.get(selected);
         }
     }
 
