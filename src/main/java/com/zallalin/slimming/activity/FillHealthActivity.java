@@ -177,13 +177,13 @@ public class FillHealthActivity extends JGActivityBase implements View.OnClickLi
     private void clearData() {
         switch (mPosition) {
             case 0:
-                finish();
                 setResult(100);
+                finish();
                 break;
             case 1:
                 if ("extra".equals(type)) {
-                    finish();
                     setResult(100);
+                    finish();
                 } else {
                     mPosition--;
                     switchFragment(mBaseLazyFragments.get(1), mBaseLazyFragments.get(0));
@@ -214,8 +214,8 @@ public class FillHealthActivity extends JGActivityBase implements View.OnClickLi
                 switchFragment(mBaseLazyFragments.get(7), mBaseLazyFragments.get(6));
                 break;
             default:
-                finish();
                 setResult(100);
+                finish();
                 break;
         }
         switchTitle(mPosition);
@@ -253,12 +253,13 @@ public class FillHealthActivity extends JGActivityBase implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so default handling never runs, including finishing on back.
-        // clearData alone decides when to close.
+        // Back returns true, so its default handling never runs, including finishing on back.
+        // clearData alone decides when to close. Other keys keep their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void closeActivity() {

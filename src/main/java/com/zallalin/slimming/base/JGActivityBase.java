@@ -661,10 +661,10 @@ public abstract class JGActivityBase extends AppCompatActivity {
         if (over) {
             finish();
         }
+        startActivity(intent);
         if (hasAnim) {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
-        startActivity(intent);
     }
 
     protected void activityJump(Class<?> jumpTo, boolean over, boolean hasAnim) {
@@ -672,10 +672,10 @@ public abstract class JGActivityBase extends AppCompatActivity {
         if (over) {
             finish();
         }
+        startActivity(intent);
         if (hasAnim) {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
-        startActivity(intent);
     }
 
     protected boolean isOpenNetwork() {

@@ -18,6 +18,7 @@ import com.zallalin.slimming.view.HorizontalBottomScaleView;
 import com.zallalin.slimming.view.OnValueChangeListener;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Description: 体重选择
@@ -115,14 +116,14 @@ public class FillHealthFiveFragment extends BaseLazyFragment {
             public void onValueChanged(float currentValue) {
                 stopIdentification = false;
                 // One decimal place, e.g. 72.46 shows as "72.5".
-                String weight = String.format("%1.1f", currentValue);
+                String weight = String.format(Locale.US, "%1.1f", currentValue);
                 tv_weight.setText(weight);
                 stopScroll = false;
             }
 
             @Override
             public void onStopChanged(float currentValue) {
-                String weight = String.format("%1.1f", currentValue);
+                String weight = String.format(Locale.US, "%1.1f", currentValue);
                 FillHealthData fillHealthData = mFillHealthActivity.getFillHealthData();
                 // The upper bound of the ideal scale follows the current weight, so the ideal can
                 // never be set above it.
@@ -154,7 +155,7 @@ public class FillHealthFiveFragment extends BaseLazyFragment {
         ideal_horizontal_bottom_scale_view.setOnValueChangeListener(new OnValueChangeListener() {
             @Override
             public void onValueChanged(float currentValue) {
-                String weight = String.format("%1.1f", currentValue);
+                String weight = String.format(Locale.US, "%1.1f", currentValue);
                 currProgress = Float.parseFloat(weight);
                 tv_ideal_weight.setText(weight);
                 stopScroll = false;
@@ -162,7 +163,7 @@ public class FillHealthFiveFragment extends BaseLazyFragment {
 
             @Override
             public void onStopChanged(float currentValue) {
-                String weight = String.format("%1.1f", currentValue);
+                String weight = String.format(Locale.US, "%1.1f", currentValue);
                 FillHealthData fillHealthData = mFillHealthActivity.getFillHealthData();
                 fillHealthData.setIdealWeight(weight);
                 fillHealthData.setLoseWeightTimer("");
@@ -233,6 +234,7 @@ public class FillHealthFiveFragment extends BaseLazyFragment {
                             }
                             ideal_horizontal_bottom_scale_view.setRange(minWeight, maxBmiWeight);
                             ideal_horizontal_bottom_scale_view.setOriginValue(Float.parseFloat(idealWeight));
+                            currProgress = Float.parseFloat(idealWeight);
                             tv_ideal_weight.setText(idealWeight + "");
                             mHorizontalBottomScaleView.reset();
                             ideal_horizontal_bottom_scale_view.reset();

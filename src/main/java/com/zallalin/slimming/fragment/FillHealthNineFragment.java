@@ -25,6 +25,7 @@ public class FillHealthNineFragment extends BaseLazyFragment{
     private FillHealthActivity mFillHealthActivity;
     private int progress;
     Thread thread;
+    private CountDownTimer countDownTimer;
     private HorizontalProgressBarWithNumber progress_loading;
     //展示进度
     private ConstraintLayout constrain_progress;
@@ -66,7 +67,7 @@ public class FillHealthNineFragment extends BaseLazyFragment{
                     // The bar runs from its current progress to 100 in steps of about 30 ms.
                     // Starting from 0, that takes roughly 3 s, matching the timer below.
                     setProgressAnima();
-                    CountDownTimer countDownTimer = new CountDownTimer(3 * 1000,1000) {
+                    countDownTimer = new CountDownTimer(3 * 1000,1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                         }
@@ -152,6 +153,9 @@ public class FillHealthNineFragment extends BaseLazyFragment{
         super.onDestroy();
         if(thread!=null){
             thread=null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

@@ -18,7 +18,9 @@ import com.zallalin.slimming.view.HorizontalBottomScaleView;
 import com.zallalin.slimming.view.OnValueChangeListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Screen for choosing how many weeks to spend losing weight. The scale view holds week counts
@@ -111,7 +113,7 @@ public class FillHealthSixFragment extends BaseLazyFragment {
         FillHealthData fillHealthData = mFillHealthActivity.getFillHealthData();
         String weightMax = fillHealthData.getWeight();
         String weightMin = fillHealthData.getIdealWeight();
-        DecimalFormat df = new DecimalFormat("#0.0");
+        DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Current and ideal weight must both parse as numbers or this throws. 70 and 60 give a
         // total loss of "10.0".
         float maxWeight = Float.parseFloat(weightMax);

@@ -68,6 +68,11 @@ public class FillHealthTwoFragment extends BaseLazyFragment implements View.OnCl
             mFillHealthActivity.getFillHealthData().setSex(2);
             mSelectGender = 2;
         }
+        // The buttons show the choice that next saves.
+        mGirl.setBackground(getResources().getDrawable(mSelectGender == 1 ? R.drawable.cornors_00d01_solid25 : R.drawable.cornors_f3f3f3_solid25));
+        mGirl.setTextColor(Color.parseColor(mSelectGender == 1 ? "#ffffff" : "#8B95A6"));
+        mBoy.setBackground(getResources().getDrawable(mSelectGender == 2 ? R.drawable.cornors_00d01_solid25 : R.drawable.cornors_f3f3f3_solid25));
+        mBoy.setTextColor(Color.parseColor(mSelectGender == 2 ? "#ffffff" : "#8B95A6"));
     }
 
     @Override

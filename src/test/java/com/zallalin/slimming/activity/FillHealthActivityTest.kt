@@ -1,6 +1,7 @@
 package com.zallalin.slimming.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -25,8 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class FillHealthActivityTest {
@@ -34,10 +37,33 @@ class FillHealthActivityTest {
         @BeforeClass @JvmStatic fun server() { TestApp.server }
     }
 
+    /** The screen keeping the result it holds when it finishes: the one Android hands the caller. */
+    class Probe : FillHealthActivity() {
+        var atFinish = 0
+        override fun finish() { atFinish = shadowOf(this).resultCode; super.finish() }
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun open(type: String?) = Robolectric.buildActivity(FillHealthActivity::class.java,
         Intent(app, FillHealthActivity::class.java).putExtra("type", type)).setup().get()
+
+    private fun probe(type: String?) = Robolectric.buildActivity(Probe::class.java, Intent(app, Probe::class.java).putExtra("type", type)).setup().get()
+
+    private fun back(a: FillHealthActivity) {
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** From step 1 with [sex] to the weight step, keeping the offered birth year and height. */
+    private fun toWeights(a: FillHealthActivity, sex: String): View {
+        tap(a, sex)
+        next(a)
+        TestApp.waitForClock { a.step<FillHealthThreeFragment>().findViewById<ViewGroup>(R.id.select_data).childCount == 1 }
+        next(a)
+        next(a)
+        return a.step<FillHealthFiveFragment>().also { ready(it) }
+    }
 
     private inline fun <reified T : BaseLazyFragment> FillHealthActivity.step(): View =
         supportFragmentManager.fragments.first { it is T }.requireView()
@@ -172,5 +198,72 @@ class FillHealthActivityTest {
         b.onKeyDown(KeyEvent.KEYCODE_BACK, null)
         assertTrue(b.isFinishing)
         assertEquals(100, shadowOf(b).resultCode)
+    }
+
+    @Test
+    fun backClosingTheQuestionnaireHandsTheCallerResult100() {
+        signIn("13900000404")
+        val start = probe(null).also { back(it) }
+        val extra = probe("extra").also { back(it) }
+        // The last step (the goal being made), reached from the route's "extra" start.
+        val last = probe("extra")
+        toWeights(last, "男")
+        next(last)
+        ready(last.step<FillHealthSixFragment>())
+        next(last)
+        tap(last, "愿意稍加运动辅助")
+        tap(last, "健身房运动")
+        back(last)
+        assertEquals(listOf(100, 100, 100), listOf(start.atFinish, extra.atFinish, last.atFinish))
+    }
+
+    @Test
+    fun theSexStepShownAgainSavesTheSexItShowsSelected() {
+        signIn("13900000405")
+        val a = open(null)
+        tap(a, "开始")
+        tap(a, "女")
+        back(a)
+        tap(a, "开始")
+        val girl = a.step<FillHealthTwoFragment>().findViewById<TextView>(R.id.girl)
+        val shown = if (girl.currentTextColor == Color.WHITE) 1 else 2
+        next(a)
+        assertEquals(shown, a.fillHealthData.sex)
+    }
+
+    @Test
+    fun theWeightStepShownAgainKeepsTheSavedIdealWhenTheWeightMovesAboveIt() {
+        signIn("13900000406")
+        val a = open("extra")
+        val five = toWeights(a, "男")
+        val ideal = five.findViewById<View>(R.id.ideal_horizontal_bottom_scale_view)
+        TestApp.waitForClock { ideal.width > 0 }
+        drag(ideal, 3000f, 0f)
+        next(a)
+        ready(a.step<FillHealthSixFragment>())
+        back(a)
+        TestApp.waitFor { !ShadowDialog.getLatestDialog().isShowing } // the ranges fetched again
+        // The weight from 73.2 down 12 kg (112 px a kg), above the ideal 56.7, below the offered 64.9.
+        drag(five.findViewById(R.id.horizontal_bottom_scale_view), 1344f, 0f)
+        assertEquals("56.7", five.text(R.id.tv_ideal_weight))
+    }
+
+    @Test
+    fun weightsTakeAPointUnderALocaleWritingDecimalCommas() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            signIn("13900000407")
+            val a = open("extra")
+            val five = toWeights(a, "女")
+            val ideal = five.findViewById<View>(R.id.ideal_horizontal_bottom_scale_view)
+            TestApp.waitForClock { ideal.width > 0 }
+            drag(ideal, 3000f, 0f)
+            next(a)
+            val six = a.step<FillHealthSixFragment>().also { ready(it) }
+            assertEquals("您共需减重14.7公斤，推荐每周减重0.5-1公斤", six.text(R.id.tv_sub_title))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
