@@ -39,8 +39,9 @@ class MyInputFilter : InputFilter{
             return dc
         }
         if (!TextUtils.isEmpty(left) && !left.contains(".")) { //普通整数的限制
-            // The integer part is capped at 9999, so "10000" is rejected.
-            if (left.toInt() > 9999) {
+            // The integer part is capped at 9999, so "10000" is rejected, as is a number too long
+            // for an Int.
+            if ((left.toIntOrNull() ?: Int.MAX_VALUE) > 9999) {
                 return dc
             }
         }

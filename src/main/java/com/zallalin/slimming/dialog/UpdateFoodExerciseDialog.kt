@@ -186,6 +186,9 @@ class UpdateFoodExerciseDialog(private val mContext: Context) : Dialog(mContext,
         } else {
             // Exercise time is whole minutes and defaults to 60 for a new item.
             edit.keyListener = DigitsKeyListener.getInstance("0123456789")//只能输入数字
+            // Setting the key listener makes the input type numeric; it goes back to none, so the
+            // keypad stays the only input.
+            edit.setRawInputType(InputType.TYPE_NULL)
             tv_name.text = selectBean.sportName
             tv_heat_standard.text = NumberUtils.getHandleNumber(selectBean.heatConsumption) + "千卡/60${"分钟"}"
             mHeat = selectBean.heatConsumption

@@ -216,8 +216,9 @@ class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresent
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request, while onRefresh resets it to 1.
-        currentPage++
+        // The next page follows the rows shown (20 a page), so a failed load asks for it again;
+        // onRefresh resets it to 1.
+        currentPage = searchItemAdapter.data.size / 20 + 1
         doOnSearch(false)
     }
 

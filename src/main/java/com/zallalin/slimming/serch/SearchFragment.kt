@@ -69,7 +69,8 @@ class SearchFragment : ZmtBaseFragment<SearchModel, SearchView, SearchPresenter>
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        currentPage++
+        // The next page follows the rows shown (20 a page), so a failed load asks for it again.
+        currentPage = searchItemAdapter.data.size / 20 + 1
         getDataList(false)
     }
 

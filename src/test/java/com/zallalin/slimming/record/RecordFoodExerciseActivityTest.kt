@@ -114,6 +114,9 @@ class RecordFoodExerciseActivityTest {
         val a = open("record_lunch")
         val d = pick(a, 1, "全麦面包")
         val pad = d.findViewById<View>(R.id.keyboardview)
+        val amount = d.findViewById<EditText>(R.id.edit)
+        amount.text.replace(0, amount.length(), "123456789012") // a pasted long number is refused
+        assertEquals("100", amount.text.toString())
         repeat(3) { TestApp.click(pad, "删除") }
         d.findViewById<View>(R.id.tv_sure).performClick()
         assertEquals("不能为0，请重新输入", ShadowToast.getTextOfLatestToast())

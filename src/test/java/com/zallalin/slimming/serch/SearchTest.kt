@@ -2,6 +2,7 @@ package com.zallalin.slimming.serch
 
 import android.content.Intent
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.beltetra.jgcodes.values.ARouterValues
+import com.brasanix.tools.sp.ToolSpUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 29-30 (food search with history, knowledge search) and the history's rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,6 +129,7 @@ class SearchTest {
         TestApp.waitFor { a.searchItemAdapter.data.size == 1 }
         a.findViewById<RecyclerView>(R.id.recycler).clickRow(0)
         val dialog = ShadowDialog.getLatestDialog() as UpdateFoodExerciseDialog
+        assertEquals(InputType.TYPE_NULL, dialog.findViewById<EditText>(R.id.edit).inputType) // minutes come from the keypad only
         dialog.findViewById<View>(R.id.tv_sure).performClick()
         assertTrue(a.isFinishing)
         assertEquals(listOf("山楂跑"), record.dataList.map { it.sportName })
@@ -148,7 +152,7 @@ class SearchTest {
 
     @Test
     fun knowledgeSearchInFoodAndSportTabs() {
-        TestApp.login("13700000031")
+        val token = TestApp.login("13700000031")
         // Nothing in the app opens it: started by its route.
         ARouter.getInstance().build(ARouterValues.APP_KNOWLEDGE_SEARCH).navigation()
         val a = Robolectric.buildActivity(KnowledgeSearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -157,6 +161,14 @@ class SearchTest {
         edit.setText("山楂")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         TestApp.waitFor { rows(a.foodFragment).size == 20 }
+        // a failed load-more is asked for again: the next try brings the second page
+        val more = a.foodFragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_knowledge_search)
+        ToolSpUtils.setString("myjk_token", "expired")
+        a.foodFragment.onLoadMore(more)
+        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "token time out." }
+        ToolSpUtils.setString("myjk_token", token)
+        a.foodFragment.onLoadMore(more)
+        TestApp.waitFor { rows(a.foodFragment).size == 23 }
         a.findViewById<ViewPager>(R.id.view_page).currentItem = 1
         shadowOf(Looper.getMainLooper()).idle()
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

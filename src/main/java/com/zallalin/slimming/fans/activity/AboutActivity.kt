@@ -193,6 +193,7 @@ class AboutActivity : ZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>()
      * The environment key is written before the login is cleared and the exit event posted.
      */
     private fun clearAndExit(buildType: String) {
+        dialog?.dismiss()
         ToolSpUtils.setString("build_type", buildType)
         ToolSpUtils.clearLoginUser()
         AppExit()

@@ -198,8 +198,8 @@ class NutrientElementsActivity: ZmtMvpActivity<NutrientElementsModel, NutrientEl
         onEnergySelect(true)
         var progress = foodDetailBean.percentage.toDouble()
         // percentage is a fraction, and scaling by 100 then truncating gives a whole percent:
-        // 0.356 becomes 35, and 0.999 becomes 99.
-        var scuLan = (progress * 100).toInt()
+        // 0.356 becomes 35, and 0.999 becomes 99. The decimal shift keeps 0.57 at 57.
+        var scuLan = progress.toBigDecimal().movePointRight(2).toInt()
         ProgressAnimatorUtils.setProgress(pb_energy, scuLan)
         var desStr = "高于${scuLan}%同类食物"
         var des = SpannableString(desStr)
@@ -240,7 +240,7 @@ class NutrientElementsActivity: ZmtMvpActivity<NutrientElementsModel, NutrientEl
         // Entries with other ids are skipped. If an id repeats, the last entry wins, because each
         // match overwrites the same views.
         nutrientElementResp.forEach { elementSecondBean ->
-            var scuLan = (elementSecondBean.percentage.toDouble() * 100).toInt()
+            var scuLan = elementSecondBean.percentage.toDouble().toBigDecimal().movePointRight(2).toInt()
             // id "1" protein, "2" fat, "3" carbohydrate
             if (elementSecondBean.id == "1") {
                 cpb_protein.setProgress(scuLan, true)

@@ -36,6 +36,8 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
     var currentPage = 1
     var weightRecordAdapter = WeightRecordAdapter()
     var mId: String? = null
+    /** The trend type of the highlighted tab: 1 week, 2 day, 3 month. */
+    private var trendType = 1
 
     override fun getLoadSirView(): Any? {
         return null
@@ -129,6 +131,7 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
     }
 
     private fun getWeightTrend(type: Int) {
+        trendType = type
         val params = LinkedHashMap<String, Any>()
         params["type"] = type
         mPresenter?.getWeightTrend(params)
@@ -246,13 +249,13 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
             val data = result.data
             var weightRecordBalanceDialog = WeightRecordBalanceDialog(this)
             weightRecordBalanceDialog.setData(data)
-            // Closing the dialog re-runs the same three requests as initData. This includes the
-            // trend with type 1, whichever tab is highlighted.
+            // Closing the dialog re-runs the same three requests as initData, with the trend of the
+            // highlighted tab.
             weightRecordBalanceDialog.setOnDissMissList(object : WeightRecordBalanceDialog.OnDissMissListener {
                 override fun dismiss() {
                     getRecordList(true)
                     mPresenter?.getNewWeightInfo(LinkedHashMap<String, Any>())
-                    getWeightTrend(1)
+                    getWeightTrend(trendType)
                 }
 
             })

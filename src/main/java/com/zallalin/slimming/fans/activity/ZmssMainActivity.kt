@@ -818,9 +818,10 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
 
 
     override fun onDestroy() {
-        // Scanning stops and EventBus is unregistered before the device disconnect and
-        // super.onDestroy.
-        stopScan()
+        // Scanning and the weighing dialog's timers stop, the dialog closes and EventBus is
+        // unregistered before the device disconnect and super.onDestroy.
+        stopAll()
+        recordWeightDialog?.dismiss()
         EventBus.getDefault().unregister(this)
         // Disconnects only while the base reports a connected device.
         if (isDeviceConnected()) {

@@ -21,6 +21,11 @@ class BindBodyFatDialogAdapter : BaseQuickAdapter<BroadData, BaseViewHolder>(R.l
             val marginBottom = ToolScreenUtils.dp2px(mContext, 15f)
             layoutParams.setMargins(marginStart,marginStart,marginStart,marginBottom)
             rootView.layoutParams = layoutParams
+        } else {
+            // A reused view that was the last row drops its bottom margin.
+            val rootView = helper.getView<RelativeLayout>(R.id.rootView)
+            (rootView.layoutParams as RelativeLayout.LayoutParams).bottomMargin = 0
+            rootView.requestLayout()
         }
         val tv_binding = helper.getView<ImageView>(R.id.tv_binding)
         // The tv_binding image is shown only when deviceType is 888.

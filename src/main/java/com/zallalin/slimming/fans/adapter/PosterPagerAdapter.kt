@@ -74,7 +74,10 @@ open class PosterPagerAdapter(
 
 
     /**
-     * Pages are never removed, so every created page stays in the container and in viewMap.
+     * A page that leaves the kept range leaves the container; viewMap keeps the newest page of
+     * each position.
      */
-    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {}
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        container.removeView(`object` as View)
+    }
 }

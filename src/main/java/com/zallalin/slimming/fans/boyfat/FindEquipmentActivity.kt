@@ -58,6 +58,7 @@ class FindEquipmentActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, U
     val BINDING = 2
     var state = 0
     var timeCountUtils: TimeCountUtils? = null
+    private var startTimer: CountDownTimer? = null
     override fun getLayoutUI(): Int = R.layout.activity_find_equipment
     override fun getLoadSirView(): Any? = null
     override fun initData() {
@@ -94,7 +95,7 @@ class FindEquipmentActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, U
             ?.statusBarDarkFont(false)?.init()
         // List setup, click wiring and the first scan all wait for a single 1000 ms countdown
         // instead of running straight away.
-        object : CountDownTimer(1000, 1000) {
+        startTimer = object : CountDownTimer(1000, 1000) {
             override fun onTick(l: Long) {
 
             }
@@ -304,6 +305,9 @@ class FindEquipmentActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, U
 
     override fun onDestroy() {
         super.onDestroy()
+        // Neither the delayed start nor the scan timeout may run after the screen is gone.
+        startTimer?.cancel()
+        timeCountUtils?.cancel()
         stopScan()
     }
 }

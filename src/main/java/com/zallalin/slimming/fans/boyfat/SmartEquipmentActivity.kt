@@ -140,11 +140,11 @@ class SmartEquipmentActivity : ZmtMvpActivity<UpdateModel, UpdateView, UpdatePre
 
     /**
      * Returns the result of the enable request, which reports whether switching on was started,
-     * not that Bluetooth is already on.
+     * not that Bluetooth is already on. A device without Bluetooth gives false.
      */
     fun turnOnBluetooth(): Boolean {
         val adapter = BluetoothAdapter.getDefaultAdapter()
-        return adapter.enable()
+        return adapter?.enable() == true
     }
 
     override fun appVersionCheck(result: AppUpdateData) {}

@@ -811,8 +811,8 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
                     // Maps each weight onto a bar height from 30 to 100 percent. The heaviest
                     // weight gets 100 and the lightest gets 30. For example, with weights 60, 58
                     // and 55: start = 60 and stop = 55, so 58 gives (3 / 5) * 0.7 + 0.3 = 0.72,
-                    // which is a bar of 72.
-                    val value = ((start_data - stop) / (start - stop) * 0.7 + 0.3) as Double
+                    // which is a bar of 72. When all weights are the same, every bar is full.
+                    val value = if (start == stop) 1.0 else ((start_data - stop) / (start - stop) * 0.7 + 0.3) as Double
                     for (item in data) {
                         // Weights are matched by value, so several days with the same weight all
                         // get the same progress.

@@ -35,12 +35,17 @@ class InvitePosterActivityTest {
             .asJsonObject["userId"].asString
         ToolSpUtils.setString("user_id", userId)
         s.addBanner("INVITE_FRIENDS", s.serveFile("poster1.png", TestApp.picture(0xCC3344)), "{}")
-        s.addBanner("INVITE_FRIENDS", s.url() + "/files/poster2.png", "{}")
+        for (i in 2..5) s.addBanner("INVITE_FRIENDS", s.url() + "/files/poster$i.png", "{}")
 
         val a = Robolectric.buildActivity(InvitePosterActivity::class.java).setup().get()
         val pager = a.findViewById<ViewPager>(R.id.viewPager)
-        TestApp.waitFor { pager.adapter?.count == 2 && pager.childCount > 0 }
+        TestApp.waitFor { pager.adapter?.count == 5 && pager.childCount > 0 }
         TestApp.waitFor { TestApp.shows(pager.getChildAt(0).findViewById(R.id.iv_poster), 0xCC3344) }
+        // the last poster is beyond the three pages kept on each side: going there and back keeps one view a page
+        val kept = pager.childCount
+        pager.currentItem = 4
+        pager.currentItem = 0
+        assertEquals(kept, pager.childCount)
 
         a.findViewById<View>(R.id.tv_share).performClick()
         (ShadowDialog.getLatestDialog() as InviteFriendDialog).findViewById<View>(R.id.wx_share).performClick()

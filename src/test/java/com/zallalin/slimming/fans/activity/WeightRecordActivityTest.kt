@@ -37,10 +37,13 @@ class WeightRecordActivityTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The days the chart shows as weighed (not predicted). */
+    /** The trend the chart shows. */
     @Suppress("UNCHECKED_CAST")
-    private fun WeightPathView.weighed() = (WeightPathView::class.java.getDeclaredField("list").apply { isAccessible = true }
-        .get(this) as List<WeightDataBean>).filter { !it.predictFlag }.map { it.reduceDate }
+    private fun WeightPathView.shown() = WeightPathView::class.java.getDeclaredField("list").apply { isAccessible = true }
+        .get(this) as List<WeightDataBean>
+
+    /** The days the chart shows as weighed (not predicted). */
+    private fun WeightPathView.weighed() = shown().filter { !it.predictFlag }.map { it.reduceDate }
 
     @Test
     fun theNewestWeighingTrendAndDaysShowAndARecordCanBeMadeInvalid() {
@@ -71,6 +74,7 @@ class WeightRecordActivityTest {
         Thread.sleep(510) // taps closer than 500 ms are ignored
         a.findViewById<View>(R.id.tv_month).performClick()
         TestApp.waitFor { chart.weighed().all { it.endsWith("-01") } && chart.weighed().isNotEmpty() }
+        val months = chart.weighed()
 
         // the 69.1 kg record four days ago opens its detail, which turns it invalid
         val records = (0 until list.childCount).map { list.getChildAt(it).findViewById<ViewGroup>(R.id.ll_content) }
@@ -80,8 +84,11 @@ class WeightRecordActivityTest {
         TestApp.waitFor { ShadowDialog.getLatestDialog() is WeightRecordBalanceDialog }
         val detail = ShadowDialog.getLatestDialog() as WeightRecordBalanceDialog
         TestApp.click(detail.window!!.decorView, "置为无效")
+        val before = chart.shown()
         TestApp.click(ShadowDialog.getLatestDialog().window!!.decorView, "确定")
         TestApp.waitFor { !detail.isShowing && TestApp.texts(list).contains("无效") }
+        TestApp.waitFor { chart.shown() !== before }
+        assertEquals(months, chart.weighed()) // the month tab stays highlighted, so its trend reloads
         val stored = JsonParser.parseString(TestApp.call("GET", api + "myjkUserdataUserWeightRecord/pageUserWeightRecords?pageNo=1&pageSize=20", null))
             .asJsonArray.flatMap { it.asJsonObject["recordList"].asJsonArray }.map { it.asJsonObject }.first { it["weight"].asString == "69.1" }
         assertEquals("0", stored["dataStatus"].asString)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.beltetra.jgcodes.values.ARouterValues
+import com.google.gson.JsonParser
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
 import org.junit.Assert.assertEquals
@@ -80,5 +81,34 @@ class AddressTest {
         found.first { it is Button }.performClick()
         TestApp.waitFor { list.findViewById<View>(R.id.tv_empty).visibility == View.VISIBLE }
         assertEquals("[]", serverList().let { Regex("\"result\":(\\[.*])").find(it)!!.groupValues[1] })
+    }
+
+    @Test
+    fun aNewDefaultAfterADeleteWhileTheDefaultRowIsScrolledAway() {
+        TestApp.login("13800000048")
+        val base = TestApp.server.url() + "/api/activity/myjkAddress/"
+        val ids = (1..12).map {
+            JsonParser.parseString(TestApp.call("POST", base + "saveMemberAddress",
+                """{"memberName":"收件人$it","mobile":"13800000048","addAll":"广东省深圳市南山区","addressInfo":"${it}号"}""")).asJsonObject["id"].asString
+        }
+        TestApp.call("GET", base + "defaultMemberAddress?id=${ids.last()}", null)
+        val list = Robolectric.buildActivity(AddressListActivity::class.java).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.recycler_addresslist)
+        TestApp.waitFor { rv.adapter!!.itemCount == 12 }
+        val show = { at: Int ->
+            rv.scrollToPosition(at)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 300)
+        }
+        show(11); show(0) // the default (last) row was seen, then scrolled away
+        rv.getChildAt(0).findViewById<View>(R.id.itemtv_address_delete).performClick()
+        val found = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT)
+        found.first { it is Button }.performClick()
+        TestApp.waitFor { rv.adapter!!.itemCount == 11 }
+        show(0)
+        rv.getChildAt(0).findViewById<View>(R.id.layout_address_setdefault).performClick()
+        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "设置默认地址成功" }
+        assertTrue(serverList().contains(Regex("\\{\"id\":${ids[1]},\"state\":1")))
     }
 }

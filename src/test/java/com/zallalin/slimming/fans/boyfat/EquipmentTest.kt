@@ -1,5 +1,6 @@
 package com.zallalin.slimming.fans.boyfat
 
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
@@ -10,14 +11,17 @@ import com.zallalin.slimming.dialog.RecordWeightDialogTest.Companion.bluetooth
 import com.zallalin.slimming.dialog.RecordWeightDialogTest.Companion.boundScales
 import com.zallalin.slimming.dialog.RecordWeightDialogTest.Companion.scales
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EquipmentTest {
@@ -61,5 +65,14 @@ class EquipmentTest {
         TestApp.waitForClock { screen.isFinishing }
         assertEquals("新设备绑定成功", ShadowToast.getTextOfLatestToast())
         assertTrue(boundScales().contains("C8:00:00:00:00:25"))
+    }
+
+    @Test
+    fun leavingTheScanScreenWithinTheFirstSecondStartsNoScanAfterwards() {
+        TestApp.login("13900000026")
+        val screen = Robolectric.buildActivity(FindEquipmentActivity::class.java).setup()
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(screen.get().bindBodyFatAdapter) // the delayed start never ran
     }
 }

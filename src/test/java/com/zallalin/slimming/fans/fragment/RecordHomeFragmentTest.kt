@@ -7,12 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brasanix.tools.sp.ToolSpUtils
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.youth.banner.Banner
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
 import com.zallalin.slimming.activity.FillHealthActivity
+import com.zallalin.slimming.bean.WeekBean
 import com.zallalin.slimming.fans.activity.CustomizationFoodActivity
 import com.zallalin.slimming.fans.activity.ZmssMainActivity
 import com.zallalin.slimming.fans.activity.ZmssMainActivityTest.Companion.signIn
@@ -71,6 +73,9 @@ class RecordHomeFragmentTest {
         // The week's bars run from 30 (lightest day) to 100 (heaviest).
         assertEquals(100, a.mAdapter.data.maxOf { it.progress })
         assertEquals(30, a.mAdapter.data.minOf { it.progress })
+        // A week with one weight (or all alike) gives full bars.
+        a.getWeekEffect(Gson().fromJson("""{"code":0,"data":[{"weight":"77"}]}""", WeekBean::class.java))
+        assertEquals(listOf(100), a.mAdapter.data.map { it.progress })
 
         userWithGoal("13900000110", 60.0, 55.0)
         val b = home()

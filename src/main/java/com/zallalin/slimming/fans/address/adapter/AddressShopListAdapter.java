@@ -80,6 +80,7 @@ public class AddressShopListAdapter extends RecyclerView.Adapter<AddressShopList
         // the previous one.
         if (date.getState() == 1) {
             holder.imgDefault.setBackgroundResource(R.mipmap.address_selected);
+            holder.layoutSetDefault.setVisibility(View.VISIBLE);
             setDefaultPosition(position);
         } else {
             if (order) {
@@ -143,8 +144,11 @@ public class AddressShopListAdapter extends RecyclerView.Adapter<AddressShopList
             @Override
             public void onSuccess(JsonObject listResultBean) {
                 listdata.get(position).setState(1);
-                // Uses defaultPosition from the last binding to clear the previous default.
-                listdata.get(getDefaultPosition()).setState(2);
+                // Clears the previous default wherever it is now; the last binding's position may
+                // be stale after rows were removed or reloaded.
+                for (AddressListData.result row : listdata) {
+                    if (row != listdata.get(position) && row.getState() == 1) row.setState(2);
+                }
                 // With isFinish and an Activity context the screen closes. Otherwise mContext must
                 // be an AddressListActivity, which reloads the list.
                 if (isFinish && mContext instanceof Activity) {

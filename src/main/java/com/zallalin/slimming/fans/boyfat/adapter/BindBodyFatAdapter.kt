@@ -32,6 +32,10 @@ class BindBodyFatAdapter() : BaseQuickAdapter<BroadData, BaseViewHolder>(R.layou
             tv_num.visibility = View.VISIBLE
         } else {
             helper.getView<TextView>(R.id.tv_num).visibility = View.GONE
+            // A reused view that was the last row drops its bottom margin.
+            val rootView = helper.getView<RelativeLayout>(R.id.item)
+            (rootView.layoutParams as RelativeLayout.LayoutParams).bottomMargin = 0
+            rootView.requestLayout()
         }
         val tv_binding = helper.getView<ImageView>(R.id.tv_binding)
         val tv_relieve = helper.getView<TextView>(R.id.tv_relieve)

@@ -22,6 +22,11 @@ class BodyFatAdapter : BaseQuickAdapter<BodyFatListBean.DataBean.RecordsBean, Ba
             val margins = ToolScreenUtils.dp2px(mContext, 15f)
             layoutParams.setMargins(margins, margins, margins, ToolScreenUtils.dp2px(mContext, 15f))
             rootView.layoutParams = layoutParams
+        } else {
+            // A reused view that was the last row drops its bottom margin.
+            val rootView = helper.getView<RelativeLayout>(R.id.item)
+            (rootView.layoutParams as RelativeLayout.LayoutParams).bottomMargin = 0
+            rootView.requestLayout()
         }
         // Assumes every record is non-null.
         helper.setText(R.id.tv_bluetooth_name, item!!.bluetoothInfo)
