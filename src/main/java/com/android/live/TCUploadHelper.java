@@ -85,7 +85,7 @@ public class TCUploadHelper {
         conf.setMaxConcurrentRequest(5); // concurrent request number
         conf.setMaxErrorRetry(5); // retry
         // A new client is built on every upload.
-        OSS oss = new OSSClient(context, endPoint, provider);
+        OSS oss = new OSSClient(context, endPoint, provider, conf);
         return oss;
     }
 
@@ -193,15 +193,15 @@ public class TCUploadHelper {
                 Log.d("PutObject", request.getBucketName());
                 Log.d("ETag", result.getETag());
                 Log.d("RequestId", result.getRequestId());
-                // requestUrl is only logged. The listener receives the fixed text "success".
+                // requestUrl is only logged. The listener receives the object key.
                 String requestUrl="http://upload-bucket.example/"+request.getObjectKey();
                 Log.i("上传日志成功",requestUrl);
                 if(callBackLinstener!=null){
-                    callBackLinstener.onUploadResult(UPLOAD_RESULT_SUCCESS,"success");
+                    callBackLinstener.onUploadResult(UPLOAD_RESULT_SUCCESS,request.getObjectKey());
                 }
             }
 
-            // Failures are only logged, and the listener gets no call.
+            // Failures are logged, and the listener gets UPLOAD_RESULT_FAIL with the object key.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
@@ -215,6 +215,9 @@ public class TCUploadHelper {
                     Log.e("RequestId", serviceException.getRequestId());
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
+                }
+                if (callBackLinstener != null) {
+                    callBackLinstener.onUploadResult(UPLOAD_RESULT_FAIL, request.getObjectKey());
                 }
             }
         });

@@ -31,8 +31,20 @@ class TCUploadHelperTest {
             override fun onUploadResult(requestCode: Int, filesName: String) { result.complete(filesName) }
             override fun onProgress(currentSize: Long, totalSize: Long) {}
         }, app)
-        assertEquals("success", result.get(30, TimeUnit.SECONDS))
         val key = ShadowLog.getLogsForTag("TCUploadHelper").last().msg.removePrefix("netUrl")
+        assertEquals(key, result.get(30, TimeUnit.SECONDS))
         assertArrayEquals(photo.readBytes(), URL(TestApp.server.url() + "/placeholder-bucket/" + key).readBytes())
+    }
+
+    /** A file that cannot be read fails the upload, and the listener hears of it. */
+    @Test
+    fun aFailedUploadReachesTheListener() {
+        val app = RuntimeEnvironment.getApplication()
+        val result = CompletableFuture<Int>()
+        TCUploadHelper.getInstance().apply { setCosInfo(app) }.uploadPic(File(Environment.getExternalStorageDirectory(), "DCIM/none.jpg").path, object : OnUploadLinstener {
+            override fun onUploadResult(requestCode: Int, filesName: String) { result.complete(requestCode) }
+            override fun onProgress(currentSize: Long, totalSize: Long) {}
+        }, app)
+        assertEquals(TCUploadHelper.UPLOAD_RESULT_FAIL, result.get(30, TimeUnit.SECONDS))
     }
 }

@@ -52,9 +52,9 @@ public class ToolIntent {
     public static void skipStart(Activity activity, Bundle bundle, int requestCode) {
         // Tries the main screen, then the circle screen. If neither class is present, it falls
         // back to login and drops the bundle.
-        if (goHermit(activity, "com.zallalin.slimming.fans.activity.ZmssMainActivity", bundle)) {
+        if (goHermit(activity, "com.zallalin.slimming.fans.activity.ZmssMainActivity", bundle, requestCode)) {
             return;
-        } else if (goHermit(activity, "com.zallalin.circle.CircleMainActivity", bundle)) {
+        } else if (goHermit(activity, "com.zallalin.circle.CircleMainActivity", bundle, requestCode)) {
             return;
         }
         skipLogin(activity, null);

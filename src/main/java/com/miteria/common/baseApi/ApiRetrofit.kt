@@ -47,14 +47,14 @@ class ApiRetrofit private constructor(host: String?, interceptors: List<Intercep
     }
 
     fun <T> getService(clazz: Class<T>): T {
-        if (obj == null) {
+        if (!clazz.isInstance(obj)) {
             obj = mRetrofit.create(clazz)
         }
         return obj as T
     }
 
     /**
-     * Returns the object cached by getService(clazz), and null until that has run.
+     * Returns the object cached by the last getService(clazz), and null until that has run.
      */
     fun getService() = obj
 

@@ -42,7 +42,7 @@ public class NetWorkManager {
     public final static String BASE_URL = HttpBaseUrl.HTTPS_ZMH_NEW;
     private static final int DEFAULT_TIMEOUT = 15;//超时时间15秒
     private static Retrofit retrofit;
-    private static NetWorkManager mInstance;
+    private static volatile NetWorkManager mInstance;
     /**缓存文件名及大小*/
     public static final String KEY_CACHE = "http_cache";
     /**

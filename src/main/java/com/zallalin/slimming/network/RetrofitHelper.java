@@ -36,7 +36,7 @@ public class RetrofitHelper extends Helper {
      * instance method can be called.
      */
     private static BaseApiService baseApiService;
-    private static RetrofitHelper mInstance;
+    private static volatile RetrofitHelper mInstance;
 
     private RetrofitHelper() {
     }
@@ -52,11 +52,11 @@ public class RetrofitHelper extends Helper {
             // synchronizes on that class.
             synchronized (NetWorkManager.class) {
                 if (mInstance == null) {
-                    mInstance = new RetrofitHelper();
                     // Fetched inside the same locked block as the instance, so the service is
-                    // obtained from NetWorkManager only once.
+                    // obtained from NetWorkManager only once, and before the instance is published.
                     baseApiService = NetWorkManager.getInstance().getApiService(
                             BaseApiService.class);
+                    mInstance = new RetrofitHelper();
                 }
             }
         }

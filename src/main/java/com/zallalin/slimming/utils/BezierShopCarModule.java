@@ -47,14 +47,13 @@ public class BezierShopCarModule {
         PointF startF = new PointF();
         PointF endF = new PointF();
         PointF controllF = new PointF();
-        startF.x = startPoint[0];
-        // Y values become layout-relative by subtracting the layout's window Y. X stays in window
-        // coordinates, so the positions line up only when the layout starts at the window's left
-        // edge.
+        startF.x = startPoint[0] - constraintLayoutPoint[0];
+        // X and Y values become layout-relative by subtracting the layout's window X and Y, as
+        // setX and setY place the image within layout.
         startF.y = startPoint[1] - constraintLayoutPoint[1];
         // Centres the image over endView using integer division. For example, with endView 100
         // wide and the image 40 wide, the offset is 30.
-        endF.x = endPoint[0] + (endView.getWidth() - imageWidth) / 2;
+        endF.x = endPoint[0] - constraintLayoutPoint[0] + (endView.getWidth() - imageWidth) / 2;
         endF.y = endPoint[1] - constraintLayoutPoint[1];
         // The control point takes its x from the end and its y from the start, so the path leaves
         // horizontally and bends into the target.

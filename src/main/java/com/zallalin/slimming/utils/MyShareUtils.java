@@ -13,7 +13,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -119,11 +118,12 @@ public class MyShareUtils {
                     InputStream is = conn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(is);
                     is.close();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     // In finally, so the share runs on the worker thread whether or not the
-                    // download worked. After an IOException, bitmap keeps its earlier value.
+                    // download worked. After a failure (also a malformed URL), bitmap keeps its
+                    // earlier value.
                     shareUrlWithUrlBitmap(activity,shareMedia,shareBean,type);
                 }
 

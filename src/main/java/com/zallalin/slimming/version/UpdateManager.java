@@ -109,14 +109,17 @@ public class UpdateManager {
     private int getDownloadPercent(long downloadId) {
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         Cursor c = ((DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
-        if (c.moveToFirst()) {
+        if (c.moveToFirst() && c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_FAILED) {
             int sofarIdx = c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
             int totalIdx = c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
             long totalBytes = c.getLong(totalIdx); //  总大小
             long sofarBytes = c.getLong(sofarIdx); // 当前下载值
+            c.close();
             return (int) (sofarBytes * 100 / totalBytes);
         }
-        return 0;
+        c.close();
+        // A failed, cancelled or removed download never reaches 100: updatePro's catch then stops the timer.
+        throw new IllegalStateException("download " + downloadId + " failed or was removed");
     }
 
     private void updatePro(long downlaodId) {

@@ -3,6 +3,7 @@ package com.zallalin.slimming.version;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.zallalin.slimming.R;
 import com.zallalin.slimming.base.JGActivityBase;
@@ -27,6 +28,13 @@ public class VersionUpdateActivity extends JGActivityBase {
             public void onProgress(int progress) {
 
                 mProgress.setProgress(progress);
+            }
+
+            @Override
+            public void onError(String msg) {
+                // The back key may now leave the screen.
+                isFinsh = true;
+                Toast.makeText(VersionUpdateActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
             }
         });
         AppUpdateService.getInstance(getBaseContext()).startLoad(url, false);
@@ -60,6 +68,7 @@ public class VersionUpdateActivity extends JGActivityBase {
 
     @Override
     protected void onDestroy() {
+        AppUpdateService.getInstance(getBaseContext()).setOnUpdateProgressListener(null);
         super.onDestroy();
     }
 

@@ -15,12 +15,15 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.bean.SHARE_MEDIA
+import com.umeng.socialize.media.UMWeb
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
 import com.zallalin.slimming.bean.MyTargetBean
+import com.zallalin.slimming.bean.ShareBean
 import com.zallalin.slimming.fans.activity.InvitePosterActivity
 import com.zallalin.slimming.h5.MyWebActivity
 import com.zallalin.slimming.utils.Constants
+import com.zallalin.slimming.utils.MyShareUtils
 import org.junit.Assert.*
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ShareDialogsTest {
@@ -74,5 +79,21 @@ class ShareDialogsTest {
         assertEquals(Constants.H5_ACTIVITY_HOME, app.nextStartedActivity.getStringExtra(MyWebActivity.WEB_URL))
         NewThreePartsGifsDialog(a).apply { show() }.findViewById<View>(R.id.iv_gif_three).performClick()
         assertEquals(InvitePosterActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aShareWhoseImageUrlIsNoUrlStillSharesTheLink() {
+        TestApp.login("13800003611")
+        val a = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val crashed = CompletableFuture<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashed.complete(e) }
+        try {
+            MyShareUtils.shareUrl(a, SHARE_MEDIA.SINA, ShareBean("t", Constants.H5_DOWN_LOAD + "?n=27", "d").apply { imageUrl = "images/top.png" }, 0)
+            TestApp.waitFor { (ShareAction.lastShare?.media as? UMWeb)?.toUrl() == Constants.H5_DOWN_LOAD + "?n=27" }
+            assertNull(runCatching { crashed.get(1, TimeUnit.SECONDS) }.getOrNull())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }

@@ -6,12 +6,15 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import com.brasanix.tools.sp.ToolSpUtils
+import com.miteria.common.baseApi.ApiRetrofit
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
 import com.zallalin.slimming.bean.WeightAbnormalBean
 import com.zallalin.slimming.fans.address.AddressListActivity
 import com.zallalin.slimming.fans.mvp.model.PersonalModel
 import com.zallalin.slimming.login.mvp.model.LoginModel
+import com.zallalin.slimming.net.ApiService
+import com.zallalin.slimming.version.download.DownLoadService
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
@@ -89,5 +92,13 @@ class NetworkStackTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, error.visibility)
         assertTrue(a.findViewById<View>(R.id.my_form_base_context).isShown)
+    }
+
+    @Test
+    fun oneApiInstanceServesEachInterfaceAskedOfIt() {
+        TestApp.login("13800003613")
+        val api = ApiRetrofit.getApi(ApiService::class.java.name.hashCode())
+        api.getService(ApiService::class.java)
+        assertTrue(DownLoadService::class.java.isInstance(api.getService(DownLoadService::class.java)))
     }
 }

@@ -159,6 +159,14 @@ public class AppUpdateService implements DownloadListener {
     @Override
     public void error(String path, String msg) {
         Logger.d("error:" + msg);
+        isUpdate = false;
+        if (isNotify) {
+            if (notificationManager != null) {
+                notificationManager.cancel(1);
+            }
+        } else if (mOnUpdateProgressListener != null) {
+            mOnUpdateProgressListener.onError(msg);
+        }
     }
 
 
@@ -240,6 +248,9 @@ public class AppUpdateService implements DownloadListener {
 
     public interface OnUpdateProgressListener {
         void onProgress(int progress);
+
+        /** The download failed; it is no longer updating. */
+        void onError(String msg);
     }
 
 }

@@ -1,9 +1,11 @@
 package com.zallalin.slimming.fans.activity
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
+import com.brasanix.tools.other.ToolIntent
 import com.brasanix.tools.sp.ToolSpUtils
 import com.zallalin.slimming.R
 import com.zallalin.slimming.TestApp
@@ -99,5 +101,15 @@ class ZmssMainActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun skipStartOpensTheMainScreenForTheCallersResult() {
+        TestApp.login("13800003612")
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ToolIntent.skipStart(caller, null, 7)
+        val next = shadowOf(caller).nextStartedActivityForResult
+        assertEquals(ZmssMainActivity::class.java.name, next.intent.component!!.className)
+        assertEquals(7, next.requestCode)
     }
 }

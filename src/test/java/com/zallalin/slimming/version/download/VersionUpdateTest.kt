@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
+import android.view.KeyEvent
 import android.view.View
 import android.widget.ProgressBar
 import androidx.core.content.FileProvider
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Jobs 43 and 44: the startup version check on the main screen, the forced and optional update, the APK download. */
@@ -131,7 +133,12 @@ class VersionUpdateTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         val missing = TestApp.server.url() + "/files/none.apk"
-        Robolectric.buildActivity(VersionUpdateActivity::class.java, Intent().putExtra(VersionUpdateActivity.APK_VERSION_URL, missing)).setup()
+        val failed = Robolectric.buildActivity(VersionUpdateActivity::class.java, Intent().putExtra(VersionUpdateActivity.APK_VERSION_URL, missing)).setup().get()
+        // The failed download is told on the screen, ends the update and lets the screen be left.
+        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" }
+        assertFalse(AppUpdateService.getInstance(app).isUpdate)
+        failed.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(failed.isFinishing)
         // Half of the file is left from an earlier run: the rest is asked for from there on.
         val (bytes, url) = apk("slimming-9.3.apk", 100_000)
         File(dir + "slimming-9.3.apk.tmp").apply { parentFile!!.mkdirs() }.writeBytes(bytes.copyOf(50_000))
