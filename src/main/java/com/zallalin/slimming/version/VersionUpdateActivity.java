@@ -32,8 +32,6 @@ public class VersionUpdateActivity extends JGActivityBase {
 
             @Override
             public void onError(String msg) {
-                // The back key may now leave the screen.
-                isFinsh = true;
                 Toast.makeText(VersionUpdateActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
             }
         });

@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
-import android.view.KeyEvent
 import android.view.View
 import android.widget.ProgressBar
 import androidx.core.content.FileProvider
@@ -133,12 +132,10 @@ class VersionUpdateTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         val missing = TestApp.server.url() + "/files/none.apk"
-        val failed = Robolectric.buildActivity(VersionUpdateActivity::class.java, Intent().putExtra(VersionUpdateActivity.APK_VERSION_URL, missing)).setup().get()
-        // The failed download is told on the screen, ends the update and lets the screen be left.
+        Robolectric.buildActivity(VersionUpdateActivity::class.java, Intent().putExtra(VersionUpdateActivity.APK_VERSION_URL, missing)).setup()
+        // The failed download is told on the screen and ends the update.
         TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" }
         assertFalse(AppUpdateService.getInstance(app).isUpdate)
-        failed.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertTrue(failed.isFinishing)
         // Half of the file is left from an earlier run: the rest is asked for from there on.
         val (bytes, url) = apk("slimming-9.3.apk", 100_000)
         File(dir + "slimming-9.3.apk.tmp").apply { parentFile!!.mkdirs() }.writeBytes(bytes.copyOf(50_000))
