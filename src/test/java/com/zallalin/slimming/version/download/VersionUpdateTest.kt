@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Jobs 43 and 44: the startup version check on the main screen, the forced and optional update, the APK download. */
@@ -132,6 +133,9 @@ class VersionUpdateTest {
 
         val missing = TestApp.server.url() + "/files/none.apk"
         Robolectric.buildActivity(VersionUpdateActivity::class.java, Intent().putExtra(VersionUpdateActivity.APK_VERSION_URL, missing)).setup()
+        // The failed download is told on the screen and ends the update.
+        TestApp.waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" }
+        assertFalse(AppUpdateService.getInstance(app).isUpdate)
         // Half of the file is left from an earlier run: the rest is asked for from there on.
         val (bytes, url) = apk("slimming-9.3.apk", 100_000)
         File(dir + "slimming-9.3.apk.tmp").apply { parentFile!!.mkdirs() }.writeBytes(bytes.copyOf(50_000))
