@@ -12,10 +12,12 @@ import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.brasanix.tools.sp.ToolSpUtils
 import com.zallalin.slimming.bean.WeightDataBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +33,10 @@ import java.util.Calendar
 class CustomViewsTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
     private val t0 = SystemClock.uptimeMillis()
+
+    /** ToolSpUtils' reading and writing holders bind to the app of their first use: here both to one app, for the next class in this graphics mode. */
+    @Before
+    fun preferences() = ToolSpUtils.setString("myjk_token", ToolSpUtils.getString("myjk_token"))
 
     private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
