@@ -65,6 +65,17 @@ class FillHealthActivityTest {
         return a.step<FillHealthFiveFragment>().also { ready(it) }
     }
 
+    /** Opens the questionnaire from the route ("extra") at the weights with [sex], drags the ideal weight 3000 px and goes on. */
+    private fun pastTheDraggedIdeal(sex: String): Pair<FillHealthActivity, View> {
+        val a = open("extra")
+        val five = toWeights(a, sex)
+        val ideal = five.findViewById<View>(R.id.ideal_horizontal_bottom_scale_view)
+        TestApp.waitForClock { ideal.width > 0 }
+        drag(ideal, 3000f, 0f)
+        next(a)
+        return a to five
+    }
+
     private inline fun <reified T : BaseLazyFragment> FillHealthActivity.step(): View =
         supportFragmentManager.fragments.first { it is T }.requireView()
 
@@ -234,12 +245,7 @@ class FillHealthActivityTest {
     @Test
     fun theWeightStepShownAgainKeepsTheSavedIdealWhenTheWeightMovesAboveIt() {
         signIn("13900000406")
-        val a = open("extra")
-        val five = toWeights(a, "男")
-        val ideal = five.findViewById<View>(R.id.ideal_horizontal_bottom_scale_view)
-        TestApp.waitForClock { ideal.width > 0 }
-        drag(ideal, 3000f, 0f)
-        next(a)
+        val (a, five) = pastTheDraggedIdeal("男")
         ready(a.step<FillHealthSixFragment>())
         back(a)
         TestApp.waitFor { !ShadowDialog.getLatestDialog().isShowing } // the ranges fetched again
@@ -254,12 +260,7 @@ class FillHealthActivityTest {
         Locale.setDefault(Locale.GERMANY)
         try {
             signIn("13900000407")
-            val a = open("extra")
-            val five = toWeights(a, "女")
-            val ideal = five.findViewById<View>(R.id.ideal_horizontal_bottom_scale_view)
-            TestApp.waitForClock { ideal.width > 0 }
-            drag(ideal, 3000f, 0f)
-            next(a)
+            val (a, _) = pastTheDraggedIdeal("女")
             val six = a.step<FillHealthSixFragment>().also { ready(it) }
             assertEquals("您共需减重14.7公斤，推荐每周减重0.5-1公斤", six.text(R.id.tv_sub_title))
         } finally {
