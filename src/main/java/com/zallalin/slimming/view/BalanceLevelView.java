@@ -98,12 +98,12 @@ public class BalanceLevelView extends View{
             // The round ends are full circles of radius mRadiusLine, and the line ends at their
             // centres so each cap overlaps the bar.
             if (i == 0) {
-                RectF r6 = new RectF(0, mHeight / 2 - mRadiusLine, mLineWidth, mHeight / 2 + mRadiusLine);
-                canvas.drawArc(r6, 0, 360, false, mPaint);
+                RectF oval = new RectF(0, mHeight / 2 - mRadiusLine, mLineWidth, mHeight / 2 + mRadiusLine);
+                canvas.drawArc(oval, 0, 360, false, mPaint);
                 canvas.drawLine(mRadiusLine, mHeight / 2, startIndex + itemWidth, mHeight / 2, mPaint);
             } else if (i == parts - 1) {
-                RectF r6 = new RectF(mWidth - mLineWidth, mHeight / 2 - mRadiusLine, mWidth, mHeight / 2 + mRadiusLine);
-                canvas.drawArc(r6, 0, 360, false, mPaint);
+                RectF oval = new RectF(mWidth - mLineWidth, mHeight / 2 - mRadiusLine, mWidth, mHeight / 2 + mRadiusLine);
+                canvas.drawArc(oval, 0, 360, false, mPaint);
                 canvas.drawLine(startIndex, mHeight / 2, startIndex + itemWidth - mRadiusLine, mHeight / 2, mPaint);
             } else {
                 canvas.drawLine(startIndex, mHeight / 2, startIndex + itemWidth, mHeight / 2, mPaint);
@@ -143,8 +143,8 @@ public class BalanceLevelView extends View{
         if(leftX < 0) leftX = 0f;
         float rightX = allLineLen + circleRadius;
         if(rightX > mWidth) rightX = mWidth;
-        RectF r6 = new RectF(leftX, mHeight / 2 - circleRadius, rightX, mHeight / 2 + circleRadius);
-        canvas.drawArc(r6, 0, 360, false, mPaint);
+        RectF oval = new RectF(leftX, mHeight / 2 - circleRadius, rightX, mHeight / 2 + circleRadius);
+        canvas.drawArc(oval, 0, 360, false, mPaint);
         // 绘制中间小圆
         circleRadius = UIUtil.dp2pxF(4);
         mPaint.setColor(0xffffffff);
@@ -152,8 +152,8 @@ public class BalanceLevelView extends View{
         if(leftX < 0) leftX = 0f;
         rightX = allLineLen + circleRadius;
         if(rightX > mWidth) rightX = mWidth;
-        r6 = new RectF(leftX, mHeight / 2 - circleRadius, rightX, mHeight / 2 + circleRadius);
-        canvas.drawArc(r6, 0, 360, false, mPaint);
+        oval = new RectF(leftX, mHeight / 2 - circleRadius, rightX, mHeight / 2 + circleRadius);
+        canvas.drawArc(oval, 0, 360, false, mPaint);
     }
 
     /**
