@@ -92,7 +92,6 @@ public class BottomOutView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
 
         // Sizes are taken from the specs whatever their mode.
         width = MeasureSpec.getSize(widthMeasureSpec);

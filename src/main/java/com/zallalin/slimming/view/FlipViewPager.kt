@@ -24,8 +24,7 @@ class FlipViewPager : ViewPager, ViewPager.PageTransformer {
         offscreenPageLimit = 3
         mPageMargin = dp2px(context.resources, 21f)
         mPageLimitMargin = dp2px(context.resources, 6.5f)
-        val padding = mPageMargin
-         setPadding(padding, 0, padding, 0)
+        setPadding(mPageMargin, 0, mPageMargin, 0)
     }
 
     private var animationEnabled: Boolean = true

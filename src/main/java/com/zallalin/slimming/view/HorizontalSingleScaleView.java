@@ -116,7 +116,7 @@ public class HorizontalSingleScaleView extends View {
         @Override
         public void handleMessage(Message msg) {
             if (onValueChangeListener != null) {
-                float value = Float.valueOf((Math.round(currentValue * 10) / 10f));
+                float value = Math.round(currentValue * 10) / 10f;
                 onValueChangeListener.onValueChanged(value);
             }
 
@@ -214,19 +214,18 @@ public class HorizontalSingleScaleView extends View {
             scaleSpaceUnit = SCALE_WIDTH_BIG + scaleSpace * 10 + 4 + 14;
             // For example, with scaleSpace at 15 px this gives 4 + 150 + 4 + 14 = 172 px per whole
             // value.
-            int temp = scaleSpaceUnit;
 
             // midX may move only between these borders: borderLeft means currentValue is max, and
             // borderRight means it is min.
-            borderLeft = (int) (width / 2 - temp * ((max + min) / 2f - min));
-            borderRight = (int) (width / 2 + temp * ((max + min) / 2f - min));
+            borderLeft = (int) (width / 2 - scaleSpaceUnit * ((max + min) / 2f - min));
+            borderRight = (int) (width / 2 + scaleSpaceUnit * ((max + min) / 2f - min));
             minX = borderLeft;
             midX = (borderLeft + borderRight) / 2;
             originMidX = midX;
             // Shifting by (mid - currentValue) units puts the tick for currentValue under the
             // indicator at width / 2.
-            midX = midX + ((max + min) / 2f - currentValue) * temp;
-            minX = minX + ((max + min) / 2f - currentValue) * temp;
+            midX = midX + ((max + min) / 2f - currentValue) * scaleSpaceUnit;
+            minX = minX + ((max + min) / 2f - currentValue) * scaleSpaceUnit;
 
             isMeasured = true;
         }
@@ -359,17 +358,14 @@ public class HorizontalSingleScaleView extends View {
      * 边界 修正
      */
     private void confirmBorder() {
-        float originMinX;
         // Past a border, midX and minX are set to their positions for max (left) or min (right).
         if (midX < borderLeft) {
             midX = borderLeft;
-            originMinX = midX - (borderRight - borderLeft) / 2;
-            minX = originMinX;
+            minX = midX - (borderRight - borderLeft) / 2;
             postInvalidate();
         } else if (midX > borderRight) {
             midX = borderRight;
-            originMinX = borderLeft + (borderRight - borderLeft) / 2;
-            minX = originMinX;
+            minX = borderLeft + (borderRight - borderLeft) / 2;
             postInvalidate();
         }
 

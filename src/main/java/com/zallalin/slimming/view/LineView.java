@@ -45,7 +45,6 @@ public class LineView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        int widthMode = MeasureSpec.getMode(heightMeasureSpec);
         // Both sizes come straight from the specs whatever their mode, so wrap_content fills the
         // space offered and an UNSPECIFIED spec yields zero.
         width = MeasureSpec.getSize(widthMeasureSpec);
