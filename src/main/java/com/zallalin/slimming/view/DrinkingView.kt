@@ -81,8 +81,8 @@ class DrinkingView : View{
     private val mPaint = Paint()
     private val mCirclePaint = Paint()
     private val mBgPaint = Paint()
-    private var width = 0.toFloat()
-    private var height = 0.toFloat()
+    private var width = 0f
+    private var height = 0f
     private val mPath = Path()
     private val newPaint = Paint()
     private val newPath = Path()
@@ -144,7 +144,7 @@ class DrinkingView : View{
         // as 180x300.
         widthSize -= 20
         width = widthSize.toFloat()
-        height = heightSize.toFloat() - 20.toFloat()
+        height = heightSize.toFloat() - 20f
         setMeasuredDimension(width.toInt(), heightSize)
     }
 
