@@ -254,7 +254,7 @@ public class HorizontalSingleScaleView extends View {
 
             //绘制所有刻度
             paint.setColor(scaleColor);
-            paint.setStrokeWidth(4);
+            paint.setStrokeWidth(SCALE_WIDTH_BIG);
             canvas.drawLine(temporaryStartX + someDis, 0, temporaryStartX + someDis, maxScaleLength, paint);
 
         }
@@ -340,7 +340,7 @@ public class HorizontalSingleScaleView extends View {
         int dx = (int) (originDx / scaleSpaceUnit);//取整
         float modeX = originDx % scaleSpaceUnit;
         // Each tenth of a value counts as scaleSpace + 2 px of remainder.
-        double percent = modeX / (scaleSpace + 2);
+        double percent = modeX / (scaleSpace + SCALE_WIDTH_SMALL);
         float pointValue = new BigDecimal(percent).setScale(5, BigDecimal.ROUND_HALF_UP).floatValue();
         float offset = dx + (0.1f * pointValue);
         // Keeps the reported value within [min, max] even while midX is past a border.
