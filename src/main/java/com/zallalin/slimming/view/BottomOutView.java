@@ -62,8 +62,8 @@ public class BottomOutView extends View {
         invalidate();
     }
 
-    public void setLineHeightY(int heightY) {
-        this.lineHeightY = heightY;
+    public void setLineHeightY(int lineHeightY) {
+        this.lineHeightY = lineHeightY;
         invalidate();
     }
 

@@ -45,8 +45,8 @@ public class SmtTitleBar extends LinearLayout {
         this.ivBack = ivBack;
     }
 
-    public void setOnBackLinstener(OnBackLinstener onCheckLinstener) {
-        this.onBackLinstener = onCheckLinstener;
+    public void setOnBackLinstener(OnBackLinstener onBackLinstener) {
+        this.onBackLinstener = onBackLinstener;
     }
 
     public SmtTitleBar(Context context, AttributeSet attrs) {
