@@ -73,11 +73,11 @@ public class WeightPathView  extends View {
     /**
      * 传进来的数据中的最大值
      */
-    private float maxDosage;
+    private float maxWeight;
     /**
      * 传进来的数据中的最小值
      */
-    private float minDosage;
+    private float minWeight;
     /**
      * 折线点默认的半径
      */
@@ -499,9 +499,9 @@ public class WeightPathView  extends View {
         int selected = pointFList.indexOf(pointFSelected);
         pointFList.clear();
         for (int i = 0; i< list.size(); i++) {
-            float dayBean = list.get(i).getWeight();
+            float weight = list.get(i).getWeight();
             float pointRealY = 0;
-            if(maxDosage == minDosage) {
+            if(maxWeight == minWeight) {
                 // When every weight is equal, unitVerticalGap is the whole 70% band, so every
                 // point sits on the top grid line (252 in the same example).
                 pointRealY = viewHeight - defaultPadding - defaultPadding * 4.0f * 0.3f - unitVerticalGap;
@@ -511,7 +511,7 @@ public class WeightPathView  extends View {
                 // defaultPadding 126 and viewHeight 882, the baseline is 756 and the empty band is
                 // 126*4*0.3 = 151.2. For weights 60 to 64, the gap is 352.8/4 = 88.2 px per kg, so
                 // 60 maps to 604.8, 62 to 428.4 and 64 to 252, which is the top grid line.
-                pointRealY = viewHeight - defaultPadding - defaultPadding * 4.0f * 0.3f - unitVerticalGap * (dayBean - minDosage);
+                pointRealY = viewHeight - defaultPadding - defaultPadding * 4.0f * 0.3f - unitVerticalGap * (weight - minWeight);
             }
             float pointRealX = mMargin + itemWidth * i;
             pointFList.add(new PointF(pointRealX, pointRealY));
@@ -536,23 +536,23 @@ public class WeightPathView  extends View {
         for(WeightDataBean dayBean : list) {
             float tempByDay = dayBean.getWeight();//体重
             if(tempByDay > maxTemp) {
-                maxDosage = tempByDay;
+                maxWeight = tempByDay;
                 maxTemp = tempByDay;
             }
             if(tempByDay < minTemp) {
-                minDosage = tempByDay;
+                minWeight = tempByDay;
                 minTemp = tempByDay;
             }
 
         }
         // Rounded up from a quarter of the maximum. For example, a maximum of 62 gives 16.
-        unitYItem = (int) Math.ceil(maxDosage / 4.0f);
-        if(maxDosage == minDosage) {
+        unitYItem = (int) Math.ceil(maxWeight / 4.0f);
+        if(maxWeight == minWeight) {
             unitVerticalGap = defaultPadding * 4.0f * 0.7f;
         } else {
             // Pixels per weight unit, chosen so that the span from min to max fills 70% of four
             // grid rows.
-            unitVerticalGap = defaultPadding * 4.0f * 0.7f / (maxDosage - minDosage);
+            unitVerticalGap = defaultPadding * 4.0f * 0.7f / (maxWeight - minWeight);
         }
     }
 
