@@ -18,7 +18,7 @@ import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
- * Shared by the job tests: the backend replacement on 127.0.0.1 (the app is pointed at it by the
+ * Shared by the tests: the backend replacement on 127.0.0.1 (the app is pointed at it by the
  * slimming.backend property before SmtBaseApplication starts: call [server] from a @BeforeClass),
  * a signed-in user, and waiting for the app's network answers on the main looper.
  */

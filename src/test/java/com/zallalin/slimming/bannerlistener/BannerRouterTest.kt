@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 13: the dictValue of a banner, icon, H5 page or push reaches its screen with its extras. */
+/** The dictValue of a banner, icon, H5 page or push reaches its screen with its extras. */
 @RunWith(RobolectricTestRunner::class)
 class BannerRouterTest {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())

@@ -51,7 +51,7 @@ class MyWebActivityTest {
     }
 
     @Test
-    fun job41_pageUrlCarriesAppParameters_andWheatFieldAsksBeforeLeaving() {
+    fun pageUrlCarriesAppParameters_andWheatFieldAsksBeforeLeaving() {
         val token = TestApp.login("13800004101")
         val a = open(Constants.H5_WHEAT_FIELD)
         val url = shadowOf(a.web()).lastLoadedUrl
@@ -87,7 +87,7 @@ class MyWebActivityTest {
     }
 
     @Test
-    fun job39_pageShareIsReportedToServer() {
+    fun pageShareIsReportedToServer() {
         TestApp.login("13800003901")
         val a = open(Constants.H5_WHEAT_FIELD)
         a.page("share", "share_wheat", """{"wheat_state":2}""")
@@ -102,7 +102,7 @@ class MyWebActivityTest {
     }
 
     @Test
-    fun job42_urlPageLoadsTheGivenUrl() {
+    fun urlPageLoadsTheGivenUrl() {
         val url = TestApp.server.url() + "/#/pages/public/privacy-health/privacy-health"
         val intent = Intent(RuntimeEnvironment.getApplication(), BaseUrlActivity::class.java).putExtra("url", url)
         val a = Robolectric.buildActivity(BaseUrlActivity::class.java, intent).setup().get()

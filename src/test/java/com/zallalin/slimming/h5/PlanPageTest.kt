@@ -31,7 +31,7 @@ class PlanPageTest {
     }
 
     @Test
-    fun job28_thePlanPageStoresTheTargetAndItsMenuShowsTheServersPlan() {
+    fun thePlanPageStoresTheTargetAndItsMenuShowsTheServersPlan() {
         userWithGoal("13900002801", 80.0, 70.0)
         MyWebActivity.startWebActivity(Constants.H5_MY_SCHEME, "我的专属方案")
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

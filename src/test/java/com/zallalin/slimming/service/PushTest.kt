@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 45 and 46: push registration after consent, and a tapped notification through splash and main to its screen. */
+/** Push registration after consent, and a tapped notification through splash and main to its screen. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     companion object {

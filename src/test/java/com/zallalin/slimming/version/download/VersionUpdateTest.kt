@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 43 and 44: the startup version check on the main screen, the forced and optional update, the APK download. */
+/** The startup version check on the main screen, the forced and optional update, the APK download. */
 @RunWith(RobolectricTestRunner::class)
 class VersionUpdateTest {
     companion object {
