@@ -155,13 +155,9 @@ public interface ApiService {
     @POST("/api/health/myjkUserdataUserDrinkRecord/insertUserDrinkRecord")
     Flowable<BaseBean> insertDrinkWater(@Body RequestBody body);
 
-    /**
-     * The no-argument getAddedFoods requests listAddedSports. The QueryMap overload below requests
-     * listAddedFoods. Which one runs depends only on whether a map is passed.
-     */
     @Headers({"base_type: HTTPS_ADDRESS_MYJK", "use_token:true"})
     @GET("/api/health/myjkUserdataUserSportRecord/listAddedSports")
-    Flowable<BaseBean<AddedFoodSportBean>> getAddedFoods();
+    Flowable<BaseBean<AddedFoodSportBean>> getAddedSports();
     @Headers({"base_type: HTTPS_ADDRESS_MYJK", "use_token:true"})
     @GET("/api/health/myjkUserdataUserDietRecord/listAddedFoods")
     Flowable<BaseBean<AddedFoodSportBean>> getAddedFoods(@QueryMap Map<String, Object> map);

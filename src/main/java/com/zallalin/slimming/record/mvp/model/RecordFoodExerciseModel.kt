@@ -20,8 +20,7 @@ class RecordFoodExerciseModel : BaseModel<ApiService>() {
 
     //饮食和运动
     fun getAddedSport(): Flowable<BaseBean<AddedFoodSportBean>> {
-        // Calls getAddedFoods without parameters, while getAddedFood passes the map.
-        return getApi()!!.getAddedFoods()
+        return getApi()!!.getAddedSports()
     }
 
 
