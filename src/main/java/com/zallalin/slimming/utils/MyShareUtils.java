@@ -21,13 +21,13 @@ public class MyShareUtils {
 
     public static void shareBitmap(Activity activity, SHARE_MEDIA shareMedia, Bitmap bitmap, int type) {
         //缩略图
-        UMImage umShareListener = new UMImage(activity, bitmap);
+        UMImage image = new UMImage(activity, bitmap);
         // The shared image also serves as its own thumbnail.
-        umShareListener.setThumb(umShareListener);
+        image.setThumb(image);
 
         new ShareAction(activity)
                 .setPlatform(shareMedia)
-                .withMedia(umShareListener)
+                .withMedia(image)
                 .setCallback(new MyShareListener(type))
                 .share();
     }
@@ -83,10 +83,10 @@ public class MyShareUtils {
 
     private static void shareUrlWithUrlBitmap(Activity activity, SHARE_MEDIA shareMedia, ShareBean shareBean, int type) {
             //缩略图
-            UMImage umShareListener = new UMImage(activity, bitmap);
+            UMImage thumb = new UMImage(activity, bitmap);
             UMWeb web = new UMWeb(shareBean.getWebUrl());
             web.setTitle(shareBean.getTitle());
-            web.setThumb(umShareListener);
+            web.setThumb(thumb);
             web.setDescription(shareBean.getDesc());
             new ShareAction(activity)
                     .setPlatform(shareMedia)
