@@ -78,10 +78,10 @@ class SmtBaseApplication : MultiDexApplication() {
             return
         }
         // 子线程中调用
-        val processName = UMUtils.isMainProgress(this)
+        val isMainProcess = UMUtils.isMainProgress(this)
         // isMainProgress returns a Boolean. In the main process init runs on a new thread so
         // onCreate is not blocked; other processes run it inline.
-        if (processName) {
+        if (isMainProcess) {
             //1.主进程初始化
             Thread {
                 PushHelper.init(applicationContext)

@@ -56,10 +56,10 @@ class MyWebActivity : ZmtMvpActivity<MyWebModel, MyWebView, MyWebPresenter>(), M
     }
 
     override fun initData() {
-        val min = ToolsConfig.getVersion()
+        val version = ToolsConfig.getVersion()
         val token = ToolSpUtils.getString("myjk_token")
         val statusBarHeight = WindowUtils.getStatusHeight(this)
-        val params = "?isApp=1&myjk-ct=android&myjk-pt=app_zmjk&myjk-version=" + min +
+        val params = "?isApp=1&myjk-ct=android&myjk-pt=app_zmjk&myjk-version=" + version +
             "&myjk-token=" + token +
             "&status-bar-height=" + UIUtil.px2dp(statusBarHeight)
         Log.i("loadUrl", mUrl?.let { it + params })

@@ -14,11 +14,11 @@ class IntentBuilder {
     var bundle:Bundle?
     var intent:Intent?
 
-    constructor(context:Context, staAny : Class<*>) {
+    constructor(context:Context, cls : Class<*>) {
         this.context = context
         // Extras from addParam go straight into the intent; bundle values are merged only when
         // starting.
-        this.intent = Intent(context, staAny)
+        this.intent = Intent(context, cls)
         this.bundle = Bundle()
     }
 

@@ -29,8 +29,8 @@ fun loadUrl(imageView: ImageView, url: String?) = imageView.loadUrl(url)
 fun TextView.toPriceDelete(price: String) {
     // The strike also covers the "¥" sign, e.g. "12.5" shows "¥12.5" all struck through.
     val sp = SpannableString("¥$price")
-    val `val` = StrikethroughSpan()
-    sp.setSpan(`val`, 0, sp.length, Spannable.SPAN_MARK_MARK)
+    val strike = StrikethroughSpan()
+    sp.setSpan(strike, 0, sp.length, Spannable.SPAN_MARK_MARK)
     text = sp
 }
 

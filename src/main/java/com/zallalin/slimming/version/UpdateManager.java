@@ -91,8 +91,8 @@ public class UpdateManager {
         if (file.exists()) {
             file.delete();
         }
-        Uri uu = Uri.parse(mDownloadUrl);
-        DownloadManager.Request request = new DownloadManager.Request(uu);
+        Uri uri = Uri.parse(mDownloadUrl);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
         if (isShowNotify) {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         } else {
