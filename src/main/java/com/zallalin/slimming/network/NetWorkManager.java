@@ -117,8 +117,7 @@ public class NetWorkManager {
         }
     }
     private File getCacheDir() {
-        File cacheDir = new File(ToolsConfig.mContext.getCacheDir(), KEY_CACHE);
-        return cacheDir;
+        return new File(ToolsConfig.mContext.getCacheDir(), KEY_CACHE);
     }
     /**
      * Returns null until getInstance() has run once.

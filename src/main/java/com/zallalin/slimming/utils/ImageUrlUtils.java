@@ -29,7 +29,6 @@ public class ImageUrlUtils {
 
         // Arrays.asList has a fixed size, so add and remove throw, while the empty-input ArrayList
         // is growable. split also drops trailing empty entries.
-        List<String> list = Arrays.asList(strImg.split(";"));
-        return list;
+        return Arrays.asList(strImg.split(";"));
     }
 }
