@@ -34,15 +34,15 @@ class IntentBuilder {
         if (params is String) {
             bundle?.putString(key, params)
         } else if (params is Boolean) {
-            bundle?.putBoolean(key, params as Boolean)
+            bundle?.putBoolean(key, params)
         } else if (params is Float) {
-            bundle?.putFloat(key, params as Float)
+            bundle?.putFloat(key, params)
         } else if (params is Parcelable) {
-            bundle?.putParcelable(key, params as Parcelable)
+            bundle?.putParcelable(key, params)
         } else if (params is Serializable) {
-            bundle?.putSerializable(key, params as Serializable?)
+            bundle?.putSerializable(key, params)
         } else if (params is IntArray) {
-            bundle?.putIntArray(key, params as IntArray?)
+            bundle?.putIntArray(key, params)
         }
         return this
     }
@@ -58,19 +58,19 @@ class IntentBuilder {
             return this
         if (params is String) {
             // IntArray is tested before Serializable because arrays are Serializable too.
-            intent?.putExtra(key, params as String?)
+            intent?.putExtra(key, params)
         } else if (params is Boolean) {
-            intent?.putExtra(key, params as Boolean)
+            intent?.putExtra(key, params)
         } else if (params is Float) {
-            intent?.putExtra(key, params as Float)
+            intent?.putExtra(key, params)
         } else if (params is Int) {
-            intent?.putExtra(key, params as Int)
+            intent?.putExtra(key, params)
         } else if (params is Double) {
-            intent?.putExtra(key, params as Double)
+            intent?.putExtra(key, params)
         } else if (params is IntArray) {
-            intent?.putExtra(key, params as IntArray?)
+            intent?.putExtra(key, params)
         } else if (params is Serializable) {
-            intent?.putExtra(key, params as Serializable?)
+            intent?.putExtra(key, params)
         }
         return this
     }
