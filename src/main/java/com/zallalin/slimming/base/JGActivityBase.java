@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -390,7 +391,7 @@ public abstract class JGActivityBase extends AppCompatActivity {
         LeftButton.setId(id);
         LeftButton.setText(txt);
         // Text is always white in this overload.
-        LeftButton.setTextColor(0xFFFFFFFF);
+        LeftButton.setTextColor(Color.WHITE);
         if (resID == -1) {
 
         } else {

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.google.gson.JsonParseException;
 import com.orhanobut.logger.Logger;
 import com.zallalin.slimming.R;
+import com.zallalin.slimming.net.NetConstants;
 import com.miteria.common.baseRx.NoDataExceptionException;
 import com.miteria.common.baseRx.ServerResponseException;
 import com.zallalin.slimming.utils.ToastUtils;
@@ -97,7 +98,7 @@ public abstract class RxCallback<T> implements Observer<T> {
             String tips = e.getMessage();
             // This is an exact, case-sensitive match. On this message only tokenTimeOut runs, with
             // no onCodeError and no toast.
-            if ("token time out.".equals(tips)) {
+            if (NetConstants.SERVER_ERROR.equals(tips)) {
                 tokenTimeOut();
                 return;
             }
