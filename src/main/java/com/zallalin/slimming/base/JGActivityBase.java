@@ -183,9 +183,9 @@ public abstract class JGActivityBase extends AppCompatActivity {
         findViewById(R.id.title_bar).setVisibility(marks);
     }
 
-    public void configTitleGradient(int res_srouse) {
+    public void configTitleGradient(int backgroundRes) {
         if (mTitleGroupNav != null) {
-            mTitleGroupNav.setBackgroundResource(res_srouse);
+            mTitleGroupNav.setBackgroundResource(backgroundRes);
         }
     }
 
@@ -436,20 +436,20 @@ public abstract class JGActivityBase extends AppCompatActivity {
         setNavRightButton(l, id, txt, -1, color);
     }
 
-    protected void setNavRightButton(View.OnClickListener l, int id, int pName, int resBg, String WhichTabhost) {
+    protected void setNavRightButton(View.OnClickListener l, int id, int imageRes, int resBg, String WhichTabhost) {
         ImageView img = new ImageView(this);
         img.setId(id);
         img.setBackgroundResource(resBg);
-        img.setImageResource(pName);
+        img.setImageResource(imageRes);
         getTitleView().AddRight(img);
         mTitleGroupNav.setVisibility(View.VISIBLE);
         img.setOnClickListener(l);
     }
 
-    protected void setNavRightButton(View.OnClickListener l, int id, int pName, String WhichTabhost) {
+    protected void setNavRightButton(View.OnClickListener l, int id, int imageRes, String WhichTabhost) {
         ImageView img = new ImageView(this);
         img.setId(id);
-        img.setImageResource(pName);
+        img.setImageResource(imageRes);
         getTitleView().AddRight(img);
         mTitleGroupNav.setVisibility(View.VISIBLE);
         img.setOnClickListener(l);

@@ -42,13 +42,13 @@ class ZmhPushActivity : UmengNotifyClickActivity() {
         // A malformed body makes JSONObject throw, and nothing here catches it.
         val msg = UMessage(JSONObject(body))
         // Falls back to "base" so a value saved by an earlier push is always overwritten.
-        var mipush = "base"
+        var reqPar = "base"
         if (null != msg.extra && !TextUtils.isEmpty(msg.extra.get("reqPar"))) {
-            mipush = msg.extra.get("reqPar")!!
+            reqPar = msg.extra.get("reqPar")!!
         }
 
         // Saved before SplashActivity starts, so it is already stored when that screen opens.
-        ToolSpUtils.setString(Constants.EXTRA_BUNDLE, mipush)
+        ToolSpUtils.setString(Constants.EXTRA_BUNDLE, reqPar)
         val subIntent = Intent(this@ZmhPushActivity, SplashActivity::class.java)
         startActivity(subIntent)
         // Must follow startActivity to apply to that transition.
