@@ -141,7 +141,7 @@ class FillHealthActivityTest {
     }
 
     @Test
-    fun job4_nineStepsCreateTheGoalTheServerGivesBack() {
+    fun nineStepsCreateTheGoalTheServerGivesBack() {
         // From the home screen's start: a woman keeping the offered birth year, height, weights and weeks.
         signIn("13900000401")
         val a = open(null)

@@ -41,7 +41,7 @@ class ShareDialogsTest {
     }
 
     @Test
-    fun job38_targetCardShowsFiguresAndInviteQr_savesAndShares() {
+    fun targetCardShowsFiguresAndInviteQr_savesAndShares() {
         TestApp.login("13800003801")
         val userId = JsonParser.parseString(TestApp.call("GET", TestApp.server.url() + "/api/account/myjkUserAccount/personalCenter", null))
             .asJsonObject["userId"].asString
@@ -71,7 +71,7 @@ class ShareDialogsTest {
     }
 
     @Test
-    fun job40_giftsPromptOffersEquipmentAndInvite() {
+    fun giftsPromptOffersEquipmentAndInvite() {
         TestApp.login("13800004001")
         val a = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val app = shadowOf(a.application)

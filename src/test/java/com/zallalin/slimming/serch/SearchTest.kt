@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 29-30 (food search with history, knowledge search) and the history's rules. */
+/** Food search with history, knowledge search and the history's rules. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     companion object {
