@@ -288,7 +288,7 @@ public class PhoneLoginActivity extends ZmtMvpActivity<LoginModel, LoginView, Lo
                 .setSwitchAccTextColor(Color.WHITE)
                 .setSwitchAccTextSize(16)
                 .setSwitchOffsetY_B(120)
-                .setStatusBarColor(0)
+                .setStatusBarColor(Color.TRANSPARENT)
                 .setStatusBarUIFlag(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
                 .setWebNavColor(Color.WHITE)
                 .setWebNavTextColor(Color.BLACK)

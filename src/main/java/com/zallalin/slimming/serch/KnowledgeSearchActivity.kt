@@ -1,6 +1,7 @@
 package com.zallalin.slimming.serch
 
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -101,7 +102,7 @@ class KnowledgeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPr
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         //判断是否是搜索键
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Position 0 is the food page; any other position goes to the sport page.
             if (currentPosition == 0) {
                 foodFragment.doOnSearch(searchContent)
