@@ -77,7 +77,7 @@ public class FillHealthActivity extends JGActivityBase implements View.OnClickLi
     @Override
     protected void findViewById() {
         addViewFillInRoot(R.layout.activity_fill_health);
-        constra_header = (ConstraintLayout) findViewById(R.id.constra_header);
+        constra_header = findViewById(R.id.constra_header);
         iv_left = findViewById(R.id.iv_left);
         iv_right = findViewById(R.id.iv_right);
         tv_title = findViewById(R.id.tv_title);

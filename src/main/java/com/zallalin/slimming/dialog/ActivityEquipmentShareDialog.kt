@@ -1,6 +1,5 @@
 package com.zallalin.slimming.dialog
 
-import android.app.Activity
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.view.View
@@ -44,7 +43,7 @@ class ActivityEquipmentShareDialog (activity: FragmentActivity) : BaseShareDialo
             // The WeChat share is a mini-program share built from a bundled drawable. It does not
             // use the fetched imageUrl.
             val bitmap=BitmapFactory.decodeResource(mActivity.resources, R.drawable.ic_equipment_top, null)
-            MyShareUtils.shareUMMin(mActivity as Activity, SHARE_MEDIA.WEIXIN, bitmap,0)
+            MyShareUtils.shareUMMin(mActivity, SHARE_MEDIA.WEIXIN, bitmap,0)
             dismiss()
         }
         findViewById<ImageView>(R.id.iv_share_wechat_circle).setOnClickListener {
@@ -77,7 +76,7 @@ class ActivityEquipmentShareDialog (activity: FragmentActivity) : BaseShareDialo
         }else{
             shareBean.imageUrl=imageUrl
         }
-        MyShareUtils.shareUrl(mActivity as Activity, shareMedia, shareBean,0)
+        MyShareUtils.shareUrl(mActivity, shareMedia, shareBean,0)
         dismiss()
     }
 

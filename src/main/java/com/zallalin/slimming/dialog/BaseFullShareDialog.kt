@@ -1,7 +1,6 @@
 package com.zallalin.slimming.dialog
 
 import android.Manifest
-import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -60,13 +59,13 @@ abstract class BaseFullShareDialog(activity: FragmentActivity) : BaseShareDialog
             loadWeChatShareImage {
                 // This runs only after the large QR image has loaded. If the URL is empty or the
                 // load fails, nothing is shared and the dialog stays open.
-                MyShareUtils.shareBitmap(mActivity as Activity,SHARE_MEDIA.WEIXIN,BitmapSaveUtils.getViewBitmap(findViewById<ConstraintLayout>(R.id.cl_share_content)),0)
+                MyShareUtils.shareBitmap(mActivity,SHARE_MEDIA.WEIXIN,BitmapSaveUtils.getViewBitmap(findViewById<ConstraintLayout>(R.id.cl_share_content)),0)
                 dismiss()
             }
         }
         findViewById<ImageView>(R.id.iv_share_wechat_circle).setOnClickListener {
             loadWeChatShareImage {
-                MyShareUtils.shareBitmap(mActivity as Activity,SHARE_MEDIA.WEIXIN_CIRCLE,BitmapSaveUtils.getViewBitmap(findViewById<ConstraintLayout>(R.id.cl_share_content)),0)
+                MyShareUtils.shareBitmap(mActivity,SHARE_MEDIA.WEIXIN_CIRCLE,BitmapSaveUtils.getViewBitmap(findViewById<ConstraintLayout>(R.id.cl_share_content)),0)
                 dismiss()
             }
         }
@@ -78,7 +77,7 @@ abstract class BaseFullShareDialog(activity: FragmentActivity) : BaseShareDialog
             loadQrcodeImage()
             // Unlike the WeChat buttons, this captures the layout at once with the locally
             // generated QR code and does not wait for a network image.
-            MyShareUtils.shareBitmap(mActivity as Activity,SHARE_MEDIA.SINA,BitmapSaveUtils.getViewBitmap(findViewById<ConstraintLayout>(R.id.cl_share_content)),0)
+            MyShareUtils.shareBitmap(mActivity,SHARE_MEDIA.SINA,BitmapSaveUtils.getViewBitmap(findViewById<ConstraintLayout>(R.id.cl_share_content)),0)
             dismiss()
         }
     }
@@ -108,7 +107,7 @@ abstract class BaseFullShareDialog(activity: FragmentActivity) : BaseShareDialog
             .subscribe { b ->
                 if (b) {
                     val bitmap = BitmapSaveUtils.getViewBitmap(view)
-                    BitmapSaveUtils.bitmapToFile(mActivity as Activity,bitmap)
+                    BitmapSaveUtils.bitmapToFile(mActivity,bitmap)
                 } else {
                     ToastUtils.show("请先同意存储权限")
                 }

@@ -132,9 +132,9 @@ public class FillHealthSixFragment extends BaseLazyFragment {
 
                     // Min and max weeks are scaled by 10 here. defaultWeek stays in weeks and is
                     // scaled only where it is passed to the view.
-                    maxWeek = (float) Float.parseFloat(data.getMaxWeek()) / 10;
+                    maxWeek = Float.parseFloat(data.getMaxWeek()) / 10;
                     defaultWeek = Float.parseFloat(data.getDefaultWeek());
-                    minWeek = (float) Float.parseFloat(data.getMinWeek()) / 10;
+                    minWeek = Float.parseFloat(data.getMinWeek()) / 10;
 
                     tv_sub_title.setText("您共需减重" + reduceWeight + "公斤，推荐每周减重" + minReduce + "-" + maxReduce + "公斤");
                     mHorizontalBottomScaleView.setRange(minWeek, maxWeek);

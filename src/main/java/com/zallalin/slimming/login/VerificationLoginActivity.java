@@ -335,7 +335,7 @@ public class VerificationLoginActivity extends ZmtMvpActivity<LoginModel, LoginV
         // The body is sent as a UTF-8 JSON body built from the map above.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.i("params", json);
-        ((LoginPresenter) mPresenter).sponsorLogin(requestBody);
+        mPresenter.sponsorLogin(requestBody);
     }
 
     private boolean isSendCode = false;
@@ -359,7 +359,7 @@ public class VerificationLoginActivity extends ZmtMvpActivity<LoginModel, LoginV
         final String phone = etPhone.getText().toString();
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
-        ((LoginPresenter) mPresenter).getCode(params);
+        mPresenter.getCode(params);
     }
 
     /**

@@ -46,8 +46,8 @@ public class MyTargetPop extends PopupWindow {
         backgroundAlpha((Activity) context, 0.5f);  //0.0-1.0
         setOnDismissListener(() -> backgroundAlpha((Activity) context, 1f));
 
-        TextView tvPopShare = (TextView) rootView.findViewById(R.id.tv_pop_share);
-        TextView tvPopChange = (TextView) rootView.findViewById(R.id.tv_pop_change);
+        TextView tvPopShare = rootView.findViewById(R.id.tv_pop_share);
+        TextView tvPopChange = rootView.findViewById(R.id.tv_pop_change);
 
         // Each entry notifies the listener and then dismisses, which restores the alpha to 1.
         tvPopShare.setOnClickListener(v -> {
