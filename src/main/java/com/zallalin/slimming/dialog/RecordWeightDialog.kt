@@ -244,7 +244,6 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
             tv_jzz.text = bodyFatData!!.weight.toString()
             val tv_measurement_time = view.findViewById<TextView>(R.id.tv_measurement_time)//测量时间
             tv_measurement_time.text = bodyFatData!!.time.toString()
-            val bmi = bodyFatData!!.bmi
 
             val tv_bmi = view.findViewById<TextView>(R.id.tv_bmi)
             tv_bmi.text = bodyFatData!!.bmi.toString()
@@ -585,18 +584,14 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
         // which appends one character at a time through clickNum. Returning "" drops the input and
         // returning null accepts it unchanged.
         edit.filters = arrayOf<InputFilter>(InputFilter { source, start, end, dest, dstart, dend ->
-            var source = source
-
             // A second leading zero is dropped, so "0" followed by "0" stays "0".
             if (source == "0" && dest.toString() == "0") {
-                source = ""
-                return@InputFilter source
+                return@InputFilter ""
             }
             // A decimal point typed into an empty field becomes "0.", so the text never starts
             // with a dot.
             if (source == "." && dest.toString().length == 0) {
-                source = "0."
-                return@InputFilter source
+                return@InputFilter "0."
             }
             // From the dot onward, a length of 2 means one decimal digit is already present.
             // Further input is refused, so "65.5" cannot grow to "65.55".
@@ -610,15 +605,13 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
                 val index = dest.toString().indexOf(".")
                 val mlength = dest.toString().substring(0, index - 1)
                 if (mlength.length == 4) {
-                    source = ""
-                    return@InputFilter source
+                    return@InputFilter ""
                 }
             } else {
                 // With no dot, three digits is the limit and only "." is accepted after them. For
                 // example "123" refuses "4" but accepts ".".
                 if (dest.toString().length == 3 && source != ".") {
-                    source = ""
-                    return@InputFilter source
+                    return@InputFilter ""
                 }
             }
             null

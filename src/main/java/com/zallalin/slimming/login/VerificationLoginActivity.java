@@ -1,6 +1,5 @@
 package com.zallalin.slimming.login;
 
-import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -450,7 +449,6 @@ public class VerificationLoginActivity extends ZmtMvpActivity<LoginModel, LoginV
 
     @Override
     public void onBackPressed() {
-        new Intent();
         // A result code of 1024 marks a back-press exit, distinct from the 2048 one-key success.
         setResult(1024);
         finish();

@@ -9,7 +9,6 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
 import android.widget.TextView.OnEditorActionListener
 
@@ -106,9 +105,8 @@ class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresent
         mTvEmpty = mNoMoreDataView.findViewById(R.id.tv_no_more_data)
         searchItemAdapter.setHeaderFooterEmpty(false, false); //空view显示时不显示头部和尾部
         searchItemAdapter.setFooterView(mNoMoreDataView)
-        var edit1: EditText = edit
         // The search field gets focus as soon as the screen opens.
-        edit1.requestFocus()
+        edit.requestFocus()
     }
 
     override fun initData() {

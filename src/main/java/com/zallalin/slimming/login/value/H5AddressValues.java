@@ -18,8 +18,7 @@ public class H5AddressValues {
         // Built on every call, so the version name and the stored version_code are read fresh each
         // time. The string ends with "&" so more parameters can follow. Example: H5_LOGIN_V260 +
         // addParam() gives "...loginV260.html?versions=...&versionsCode=211&...&v_=...&".
-        String m_s = "versions=" + ToolsUtils.getVersionName(SmtBaseApplication.Companion.getBaseAPPContext()) + "&versionsCode=" + Constants.H5Code + "&isFx=1&isApp=1&m_=android&pt_=zmh&v_=" + ToolSpUtils.getInt("version_code") + "&";
-        return m_s;
+        return "versions=" + ToolsUtils.getVersionName(SmtBaseApplication.Companion.getBaseAPPContext()) + "&versionsCode=" + Constants.H5Code + "&isFx=1&isApp=1&m_=android&pt_=zmh&v_=" + ToolSpUtils.getInt("version_code") + "&";
     }
 
     /**
