@@ -81,8 +81,8 @@ class SplashActivity : AppCompatActivity() {
             }
         }
 
-        override fun onError(p0: String?) {
-            Log.e("umlink--Error", "onError: " + p0)
+        override fun onError(error: String?) {
+            Log.e("umlink--Error", "onError: " + error)
         }
     }
 

@@ -80,17 +80,17 @@ public class FillHealthSixFragment extends BaseLazyFragment {
             @Override
             public void onValueChanged(float value) {
                 // Scale value back to whole weeks, rounding up: 1.23 becomes 13.
-                int dd = (int) Math.ceil(value * 10);
+                int weeks = (int) Math.ceil(value * 10);
 
-                tv_week.setText(String.valueOf(dd));
-                String sub_title = tv_week.getText().toString();
+                tv_week.setText(String.valueOf(weeks));
+                String weekText = tv_week.getText().toString();
                 DecimalFormat df = new DecimalFormat("#0.0");
                 // reduceWeight is set synchronously in getData before the request, so it is set
                 // before the user can drag the scale.
-                float week = Float.parseFloat(reduceWeight);
+                float totalLoss = Float.parseFloat(reduceWeight);
                 // Average per week is total loss over weeks, one decimal: "10.0" over 13 gives
                 // "0.8".
-                String averageUserWeight = df.format(week / Float.parseFloat(sub_title));
+                String averageUserWeight = df.format(totalLoss / Float.parseFloat(weekText));
                 tv_average.setText("平均每周减重" + averageUserWeight + "公斤");
             }
 
@@ -141,8 +141,8 @@ public class FillHealthSixFragment extends BaseLazyFragment {
                     mHorizontalBottomScaleView.setOriginValue(defaultWeek / 10);
                     tv_week.setText((int) defaultWeek + "");
                     DecimalFormat df = new DecimalFormat("#0.0");
-                    float week = Float.parseFloat(reduceWeight);
-                    String averageUserWeight = df.format(week / defaultWeek);
+                    float totalLoss = Float.parseFloat(reduceWeight);
+                    String averageUserWeight = df.format(totalLoss / defaultWeek);
                     tv_average.setText("平均每周减重" + averageUserWeight + "公斤");
                     mHorizontalBottomScaleView.reset();
                     // An empty saved week count keeps the server default.
@@ -155,7 +155,7 @@ public class FillHealthSixFragment extends BaseLazyFragment {
                             mHorizontalBottomScaleView.setOriginValue(Float.parseFloat(loseWeightTimer) / 10);
                             tv_week.setText((int) Float.parseFloat(loseWeightTimer) + "");
                             mHorizontalBottomScaleView.reset();
-                            String averageUserWeightTwo = df.format(week / Float.parseFloat(loseWeightTimer));
+                            String averageUserWeightTwo = df.format(totalLoss / Float.parseFloat(loseWeightTimer));
                             tv_average.setText("平均每周减重" + averageUserWeightTwo + "公斤");
                         }
                     }

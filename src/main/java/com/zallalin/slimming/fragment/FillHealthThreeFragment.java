@@ -31,7 +31,7 @@ public class FillHealthThreeFragment extends BaseLazyFragment {
      * "0-01-01".
      */
     private int yearValue = 0;
-    private int mouthValue = 1;
+    private int monthValue = 1;
     private int dayValue = 1;
     private LinearLayout mSelectData;
     private ConstraintLayout constrain_content;
@@ -63,15 +63,15 @@ public class FillHealthThreeFragment extends BaseLazyFragment {
                         @Override
                         public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
                             yearValue = year;
-                            mouthValue = month;
+                            monthValue = month;
                             dayValue = day;
 
                             FillHealthData fillHealthData = mFillHealthActivity.getFillHealthData();
                             // Month and day are padded to two digits (3 gives "03") so the
                             // birthday is always year-MM-dd, which assignment splits on "-".
-                            String mouth = String.valueOf(mouthValue).length() == 1 ? ("0" + mouthValue) : (mouthValue + "");
+                            String monthText = String.valueOf(monthValue).length() == 1 ? ("0" + monthValue) : (monthValue + "");
                             String dayText = String.valueOf(dayValue).length() == 1 ? ("0" + dayValue) : (dayValue + "");
-                            fillHealthData.setBirthday(year + "-" + mouth + "-" + dayText);
+                            fillHealthData.setBirthday(year + "-" + monthText + "-" + dayText);
                         }
                     }).dateChose(defaultYear + "-01-01").minYear(Integer.parseInt(minYear)).maxYear(Integer.parseInt(maxYear) + 1).build();
                     mSelectData.addView(mSelectDateView.getContentView());
@@ -93,11 +93,11 @@ public class FillHealthThreeFragment extends BaseLazyFragment {
                 // The picker callback already stores the birthday on every completed pick; this
                 // writes it again from the held fields.
                 mFillHealthActivity.setData();
-                String mouth = String.valueOf(mouthValue).length() == 1 ? ("0" + mouthValue) : (mouthValue + "");
+                String monthText = String.valueOf(monthValue).length() == 1 ? ("0" + monthValue) : (monthValue + "");
                 String day = String.valueOf(dayValue).length() == 1 ? ("0" + dayValue) : (dayValue + "");
-                mFillHealthActivity.getFillHealthData().setBirthday(yearValue + "-" + mouth + "-" + day);
+                mFillHealthActivity.getFillHealthData().setBirthday(yearValue + "-" + monthText + "-" + day);
 
-                Log.i("yearValue", yearValue + "-" + mouth + "-" + day);
+                Log.i("yearValue", yearValue + "-" + monthText + "-" + day);
             }
         });
         mSelectData = rootView.findViewById(R.id.select_data);
@@ -134,7 +134,7 @@ public class FillHealthThreeFragment extends BaseLazyFragment {
                 // Expects year-MM-dd; a saved birthday with fewer than three parts throws here.
                 String[] birthdayArr = dateStr.split("-");
                 yearValue = Integer.valueOf(birthdayArr[0]);
-                mouthValue = Integer.valueOf(birthdayArr[1]);
+                monthValue = Integer.valueOf(birthdayArr[1]);
                 dayValue = Integer.valueOf(birthdayArr[2]);
             }
         }
