@@ -132,8 +132,8 @@ public class PhoneLoginActivity extends ZmtMvpActivity<LoginModel, LoginView, Lo
                         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
                         stringObjectHashMap.put("token", token);
                         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                        String s1 = gson.toJson(stringObjectHashMap);
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s1);
+                        String json = gson.toJson(stringObjectHashMap);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
                         mPresenter.getPhoneNum(requestBody);
                     }
                 } catch (Exception e) {
@@ -361,9 +361,9 @@ public class PhoneLoginActivity extends ZmtMvpActivity<LoginModel, LoginView, Lo
                 mInvitedUserId = ToolSpUtils.getString("invitedUserId");
                 stringObjectHashMap.put("invitedUserId", mInvitedUserId);
                 // Plain Gson keeps HTML escaping, unlike the token request above.
-                String gson = new Gson().toJson(stringObjectHashMap);
-                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson);
-                Log.i("params", gson);
+                String json = new Gson().toJson(stringObjectHashMap);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+                Log.i("params", json);
                 mPresenter.autoSponsorLogin(requestBody);
             }
         } else {
