@@ -376,14 +376,14 @@ class RecordFoodExerciseActivity : ZmtMvpActivity<RecordFoodExerciseModel, Recor
     fun showSynchroList(synchroList: List<SelectBean>) {
         if (synchroList.isNotEmpty()) {
             findViewById<ConstraintLayout>(R.id.cl_synchro_layout).visibility = View.VISIBLE
-            var getShowList: List<SelectBean> = synchroList
+            var shownList: List<SelectBean> = synchroList
             if (synchroList.size > 4) { //大于4张显示合计图片，并且只显示前四张图片
                 // When there are more than four entries the first five are taken. The fifth slot
                 // (index 4) shows the "more" icon instead of its own image, so six entries show
                 // four pictures plus the icon, and exactly five behave the same way.
-                getShowList = synchroList.subList(0, 5)
+                shownList = synchroList.subList(0, 5)
             }
-            getShowList.forEachIndexed { index, selectBean ->
+            shownList.forEachIndexed { index, selectBean ->
                 val imgLayout = LayoutInflater.from(this).inflate(R.layout.item_img, findViewById<LinearLayout>(R.id.ll_add_img), false)
                 val roundImg = imgLayout.findViewById<RoundImageView>(R.id.iv_img)
 
@@ -415,9 +415,9 @@ class RecordFoodExerciseActivity : ZmtMvpActivity<RecordFoodExerciseModel, Recor
         // synced bean, and that bean is flagged with setSynExit(true). Only unflagged synced beans
         // are appended afterwards, so no id is added twice.
         if (dataList.isNotEmpty()) {
-            dataList.forEachIndexed { index, selectBeanIndex ->
+            dataList.forEachIndexed { index, recorded ->
                 mSynchroList.forEachIndexed { _, synSelectBean ->
-                    if (selectBeanIndex.getId() == synSelectBean.getId()) {
+                    if (recorded.getId() == synSelectBean.getId()) {
                         dataList[index] = synSelectBean
                         synSelectBean.setSynExit(true) //重复的不添加到dataList中
                     }
@@ -520,8 +520,8 @@ class RecordFoodExerciseActivity : ZmtMvpActivity<RecordFoodExerciseModel, Recor
         var isExist = false
         // Every entry with a matching id is replaced. A new entry is appended only when none
         // matched.
-        dataList.forEachIndexed { index, selectBeanIndex ->
-            if (selectBean.getId() == selectBeanIndex.getId()) {
+        dataList.forEachIndexed { index, recorded ->
+            if (selectBean.getId() == recorded.getId()) {
                 dataList[index] = selectBean
                 isExist = true
             }

@@ -221,8 +221,8 @@ class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresent
     }
 
     private fun doOnSearch(isRefresh: Boolean) {
-        val trim: String = edit.text.toString().trim()
-        if (TextUtils.isEmpty(trim)) {
+        val keyword: String = edit.text.toString().trim()
+        if (TextUtils.isEmpty(keyword)) {
             // A blank query sends no request. The list is cleared here, and the refresh indicators
             // are stopped directly because no response will arrive to stop them.
             showListRefresh(mutableListOf())
@@ -237,14 +237,14 @@ class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresent
         params["size"] = 20
         params["pageSize"] = 20
         if ("record_food" == type) {
-            params["foodName"] = trim
+            params["foodName"] = keyword
             if(isHomeSearch){
                 mPresenter?.getSearchFoodList(params, isRefresh)
             }else{
                 mPresenter?.getSearchAddFoodList(params, isRefresh)
             }
         } else if ("record_sport" == type) {
-            params["sportName"] = trim
+            params["sportName"] = keyword
             if(isHomeSearch){
                 mPresenter?.getSearchSportsList(params, isRefresh)
             }else{

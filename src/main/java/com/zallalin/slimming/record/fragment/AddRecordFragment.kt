@@ -49,7 +49,7 @@ class AddRecordFragment : ZmtBaseFragment<AddRecordModel, AddRecordView, AddReco
     }
 
     override fun initView() {
-        serRecycler()
+        setRecycler()
         srf_add_record.setOnRefreshLoadMoreListener(this)
     }
 
@@ -95,7 +95,7 @@ class AddRecordFragment : ZmtBaseFragment<AddRecordModel, AddRecordView, AddReco
         }
     }
 
-    private fun serRecycler() {
+    private fun setRecycler() {
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = addRecordAdapter
         // The adapter is told whether the rows are food or exercise before any data arrives.

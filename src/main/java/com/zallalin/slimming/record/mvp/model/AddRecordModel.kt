@@ -20,7 +20,7 @@ class AddRecordModel : BaseModel<ApiService>() {
     }
 
     //常吃食物列表
-    fun getoftenEatFoods(params: Map<String, Any>): Flowable<BaseBean<BaseListBean<SelectBean>>>? {
+    fun getOftenEatFoods(params: Map<String, Any>): Flowable<BaseBean<BaseListBean<SelectBean>>>? {
         return getApi()?.getOftenEatFoods(params)
     }
 

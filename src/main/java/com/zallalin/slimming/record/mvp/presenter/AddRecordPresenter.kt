@@ -60,7 +60,7 @@ class AddRecordPresenter : BasePresenter<AddRecordModel,AddRecordView>(){
     }
 
     fun getOftenEatFoods(params: Map<String, Any>, isRefresh: Boolean) {
-        toSubscribe( mModel?.getoftenEatFoods(params), object : HSubscriber<BaseBean<BaseListBean<SelectBean>>>(){
+        toSubscribe( mModel?.getOftenEatFoods(params), object : HSubscriber<BaseBean<BaseListBean<SelectBean>>>(){
             override fun onNext(t: BaseBean<BaseListBean<SelectBean>>) {
                 doOnNext(t, isRefresh)
             }
