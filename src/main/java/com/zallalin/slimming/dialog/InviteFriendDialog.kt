@@ -165,9 +165,9 @@ class InviteFriendDialog(mContext: Context) : Dialog(mContext, R.style.BaseDialo
         // it is turned off, so the returned bitmap does not depend on the view's cache.
         view.isDrawingCacheEnabled = true
         val currentBitmap = view.drawingCache
-        val bitmapTwo = Bitmap.createBitmap(currentBitmap)
+        val copy = Bitmap.createBitmap(currentBitmap)
         view.isDrawingCacheEnabled = false
-        return bitmapTwo
+        return copy
     }
 
     private fun config(context: Context) {

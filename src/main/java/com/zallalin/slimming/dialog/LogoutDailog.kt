@@ -45,17 +45,17 @@ class LogoutDailog(mContext: Context) : Dialog(mContext, R.style.BaseDialogStyle
         val mAdapter = LogoutAdapter()
         findViewById<RecyclerView>(R.id.logout_recycler).adapter = mAdapter
 
-        val mutableListOf = mutableListOf<LogoutBean>()
-        // arrayListOf is declared below but is set in the constructor, so it is filled before
+        val reasonBeans = mutableListOf<LogoutBean>()
+        // reasons is declared below but is set in the constructor, so it is filled before
         // onCreate runs.
-        arrayListOf.forEach {
+        reasons.forEach {
             val logoutBean = LogoutBean()
             logoutBean.desc = it
-            mutableListOf.add(logoutBean)
+            reasonBeans.add(logoutBean)
         }
         // The first reason starts selected, so submitting without a tap sends it.
-        mutableListOf[0].isSelect = true
-        mAdapter.setNewData(mutableListOf)
+        reasonBeans[0].isSelect = true
+        mAdapter.setNewData(reasonBeans)
 
         // Clearing every flag before setting one keeps exactly one reason selected.
         mAdapter.setOnItemClickListener { adapter, view, position ->
@@ -84,13 +84,13 @@ class LogoutDailog(mContext: Context) : Dialog(mContext, R.style.BaseDialogStyle
                     //如果选择了条目
                     if (logoutBean.isSelect) {
                         if (index == mutableList.size - 1) {
-                            val toString = findViewById<EditText>(R.id.et_user_verification_code).text.toString()
+                            val otherReason = findViewById<EditText>(R.id.et_user_verification_code).text.toString()
                             // An empty free-text reason shows a toast and sends no request.
-                            if (TextUtils.isEmpty(toString)) {
+                            if (TextUtils.isEmpty(otherReason)) {
                                 ToastUtils.show("请描述其他原因")
                             } else {
 
-                                setData(toString)
+                                setData(otherReason)
                             }
                         } else {
                             setData(logoutBean.desc)
@@ -101,12 +101,12 @@ class LogoutDailog(mContext: Context) : Dialog(mContext, R.style.BaseDialogStyle
         }
     }
 
-    val arrayListOf = arrayListOf<String>("发现其他更好的App了", "觉得这个App对我没帮助", "觉得这个App做的不够好 体验糟糕", "账号重复了", "其他")
+    val reasons = arrayListOf<String>("发现其他更好的App了", "觉得这个App对我没帮助", "觉得这个App做的不够好 体验糟糕", "账号重复了", "其他")
 
     fun setData(content: String) {
-        val mutableMapOf = mutableMapOf<String, Any>()
-        mutableMapOf["cancellationReason"] = content
-        RetrofitHelper.getInstance().getLogout(mutableMapOf, mContext as Activity, object : RxCallback<UserNameBean>() {
+        val params = mutableMapOf<String, Any>()
+        params["cancellationReason"] = content
+        RetrofitHelper.getInstance().getLogout(params, mContext as Activity, object : RxCallback<UserNameBean>() {
 
             override fun onSuccess(result: UserNameBean?) {
                 // A code of 0 means success; mClickListener must be set by then.

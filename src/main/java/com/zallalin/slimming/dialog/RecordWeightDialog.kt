@@ -92,10 +92,10 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
         comparator.address = device.address
         val index = listValues.indexOfLast { it.address == comparator.address }
         if (index >= 0) {
-            val device1: BroadData = listValues[index]
-            device1.rssi = device.rssi
-            device1.name = device.name
-            device1.isBright = device.isBright
+            val known: BroadData = listValues[index]
+            known.rssi = device.rssi
+            known.name = device.name
+            known.isBright = device.isBright
         } else {
             listValues.add(device)
             getBindMsg()
@@ -523,8 +523,8 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
         }
     }
 
-    private fun submitBodyFatWeight(mpa: MutableMap<String, Any>) {
-        RetrofitHelper.getInstance().submitWeight(mpa, mContext as Activity, object : RxCallback<WeightAbnormalBean>() {
+    private fun submitBodyFatWeight(params: MutableMap<String, Any>) {
+        RetrofitHelper.getInstance().submitWeight(params, mContext as Activity, object : RxCallback<WeightAbnormalBean>() {
             override fun onSuccess(res: WeightAbnormalBean) {
                 if (res.code == 0) {
                     tv_restart!!.visibility = View.VISIBLE
@@ -544,8 +544,8 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
         })
     }
 
-    private fun submitWeight(mpa: MutableMap<String, Any>) {
-        RetrofitHelper.getInstance().submitWeight(mpa, mContext as Activity, object : RxCallback<WeightAbnormalBean>() {
+    private fun submitWeight(params: MutableMap<String, Any>) {
+        RetrofitHelper.getInstance().submitWeight(params, mContext as Activity, object : RxCallback<WeightAbnormalBean>() {
             override fun onSuccess(res: WeightAbnormalBean) {
                 when (res.code) {
                     0 -> {
@@ -665,9 +665,9 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
      * Removes the last character and does nothing on an empty field.
      */
     override fun deleteNum() {   //删除一格
-        val sLenght = edit!!.text.length
-        if (sLenght > 0)
-            edit!!.text.delete(sLenght - 1, sLenght)//删除的是起始位置，到终止位置的-1
+        val length = edit!!.text.length
+        if (length > 0)
+            edit!!.text.delete(length - 1, length)//删除的是起始位置，到终止位置的-1
     }
 
     /**

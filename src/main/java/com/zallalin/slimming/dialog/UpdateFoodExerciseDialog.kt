@@ -95,14 +95,14 @@ class UpdateFoodExerciseDialog(private val mContext: Context) : Dialog(mContext,
         }
         tv_sure.setOnClickListener {
             //判断当前重量不得为0
-            val sbsss: String = edit.text.toString()
+            val amount: String = edit.text.toString()
 
-            if (TextUtils.isEmpty(sbsss)) {
+            if (TextUtils.isEmpty(amount)) {
                 ToastUtils.show("请输入")
-            } else if (sbsss.endsWith(".")) {
+            } else if (amount.endsWith(".")) {
                 ToastUtils.show("输入格式有误")
             } else {
-                val selectNum = NumberUtils.getHandleNumber(sbsss)
+                val selectNum = NumberUtils.getHandleNumber(amount)
                 if (selectNum == "0") {
                     ToastUtils.show("不能为0，请重新输入")
                 } else {
