@@ -91,7 +91,7 @@ public class FillHealthActivity extends JGActivityBase implements View.OnClickLi
      * Nine steps, indexes 0 to 8. setData and clearData address them by fixed index, so the list
      * order is the step order.
      */
-    private void creatFragments() {
+    private void createFragments() {
         mBaseLazyFragments = new ArrayList<>();
         mFillHealthTwoFragment = new FillHealthTwoFragment();
         mBaseLazyFragments.add(new FillHealthOneFragment());
@@ -283,7 +283,7 @@ public class FillHealthActivity extends JGActivityBase implements View.OnClickLi
 
     @Override
     public void initView() {
-        creatFragments();
+        createFragments();
         // Extra mode starts at step 1. Step 0 is never added, and step 1 is added and shown first.
         if ("extra".equals(type)) {
             mPosition = 1;

@@ -30,12 +30,12 @@ public class GuideActivity extends AppCompatActivity {
                 .setOnSkipClickListener(new GuideView.OnSkipClickListener() {
                     @Override
                     public void onClick() {
-                        jumpMainActivity();
+                        jumpToLogin();
                     }
                 }).setOnJoinClickListener(new GuideView.OnJoinClickListener() {
                     @Override
                     public void onClick() {
-                        jumpMainActivity();
+                        jumpToLogin();
                     }
                 });
         root.addView(guideView.getRootView());
@@ -62,7 +62,7 @@ public class GuideActivity extends AppCompatActivity {
     }
 
 
-    protected void jumpMainActivity() {
+    protected void jumpToLogin() {
         //跳转登录
         ARouter.getInstance().build("/login/phone").navigation();
         // Must come right after navigation starts and before finish() for the fade animation to

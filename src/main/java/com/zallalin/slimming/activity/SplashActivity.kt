@@ -38,7 +38,7 @@ class SplashActivity : AppCompatActivity() {
      * Both onLink and onInstall store an "invitedUserId" entry in mInvitedUserId and in
      * preferences; a later entry overwrites an earlier one.
      */
-    var umlinkAdapter = object : UMLinkListener {
+    var umlinkListener = object : UMLinkListener {
         override fun onLink(path: String?, query_params: HashMap<String, String>?) {
             if (path!!.length != 0) {
                 Log.i("umlink--path", "123$path")
@@ -108,7 +108,7 @@ class SplashActivity : AppCompatActivity() {
         // Link data from a new intent is handled only after privacy consent has been stored;
         // before that it is dropped.
         if (ToolSpUtils.getPrivacyStatus()) {
-            MobclickLink.handleUMLinkURI(this, data, umlinkAdapter)
+            MobclickLink.handleUMLinkURI(this, data, umlinkListener)
         }
     }
 
@@ -193,8 +193,8 @@ class SplashActivity : AppCompatActivity() {
      * before the destination screen starts.
      */
     protected fun jumpMainActivity() {
-        MobclickLink.handleUMLinkURI(this, intent.data, umlinkAdapter)
-        MobclickLink.getInstallParams(this, umlinkAdapter)
+        MobclickLink.handleUMLinkURI(this, intent.data, umlinkListener)
+        MobclickLink.getInstallParams(this, umlinkListener)
         // The stored login flag picks the destination: main screen when logged in, phone login
         // otherwise.
         var intent: Intent = if (ToolSpUtils.getIsLogin()) {
