@@ -92,10 +92,10 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
         comparator.address = device.address
         val index = listValues.indexOfLast { it.address == comparator.address }
         if (index >= 0) {
-            val device1: BroadData = listValues[index]
-            device1.rssi = device.rssi
-            device1.name = device.name
-            device1.isBright = device.isBright
+            val known: BroadData = listValues[index]
+            known.rssi = device.rssi
+            known.name = device.name
+            known.isBright = device.isBright
         } else {
             listValues.add(device)
             getBindMsg()
@@ -244,7 +244,6 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
             tv_jzz.text = bodyFatData!!.weight.toString()
             val tv_measurement_time = view.findViewById<TextView>(R.id.tv_measurement_time)//测量时间
             tv_measurement_time.text = bodyFatData!!.time.toString()
-            val bmi = bodyFatData!!.bmi
 
             val tv_bmi = view.findViewById<TextView>(R.id.tv_bmi)
             tv_bmi.text = bodyFatData!!.bmi.toString()
@@ -524,8 +523,8 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
         }
     }
 
-    private fun submitBodyFatWeight(mpa: MutableMap<String, Any>) {
-        RetrofitHelper.getInstance().submitWeight(mpa, mContext as Activity, object : RxCallback<WeightAbnormalBean>() {
+    private fun submitBodyFatWeight(params: MutableMap<String, Any>) {
+        RetrofitHelper.getInstance().submitWeight(params, mContext as Activity, object : RxCallback<WeightAbnormalBean>() {
             override fun onSuccess(res: WeightAbnormalBean) {
                 if (res.code == 0) {
                     tv_restart!!.visibility = View.VISIBLE
@@ -545,8 +544,8 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
         })
     }
 
-    private fun submitWeight(mpa: MutableMap<String, Any>) {
-        RetrofitHelper.getInstance().submitWeight(mpa, mContext as Activity, object : RxCallback<WeightAbnormalBean>() {
+    private fun submitWeight(params: MutableMap<String, Any>) {
+        RetrofitHelper.getInstance().submitWeight(params, mContext as Activity, object : RxCallback<WeightAbnormalBean>() {
             override fun onSuccess(res: WeightAbnormalBean) {
                 when (res.code) {
                     0 -> {
@@ -585,18 +584,14 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
         // which appends one character at a time through clickNum. Returning "" drops the input and
         // returning null accepts it unchanged.
         edit.filters = arrayOf<InputFilter>(InputFilter { source, start, end, dest, dstart, dend ->
-            var source = source
-
             // A second leading zero is dropped, so "0" followed by "0" stays "0".
             if (source == "0" && dest.toString() == "0") {
-                source = ""
-                return@InputFilter source
+                return@InputFilter ""
             }
             // A decimal point typed into an empty field becomes "0.", so the text never starts
             // with a dot.
             if (source == "." && dest.toString().length == 0) {
-                source = "0."
-                return@InputFilter source
+                return@InputFilter "0."
             }
             // From the dot onward, a length of 2 means one decimal digit is already present.
             // Further input is refused, so "65.5" cannot grow to "65.55".
@@ -610,15 +605,13 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
                 val index = dest.toString().indexOf(".")
                 val mlength = dest.toString().substring(0, index - 1)
                 if (mlength.length == 4) {
-                    source = ""
-                    return@InputFilter source
+                    return@InputFilter ""
                 }
             } else {
                 // With no dot, three digits is the limit and only "." is accepted after them. For
                 // example "123" refuses "4" but accepts ".".
                 if (dest.toString().length == 3 && source != ".") {
-                    source = ""
-                    return@InputFilter source
+                    return@InputFilter ""
                 }
             }
             null
@@ -672,9 +665,9 @@ class RecordWeightDialog(val mContext: Context) : Dialog(mContext, R.style.Actio
      * Removes the last character and does nothing on an empty field.
      */
     override fun deleteNum() {   //删除一格
-        val sLenght = edit!!.text.length
-        if (sLenght > 0)
-            edit!!.text.delete(sLenght - 1, sLenght)//删除的是起始位置，到终止位置的-1
+        val length = edit!!.text.length
+        if (length > 0)
+            edit!!.text.delete(length - 1, length)//删除的是起始位置，到终止位置的-1
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.zallalin.slimming.login;
 
-import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -335,7 +334,7 @@ public class VerificationLoginActivity extends ZmtMvpActivity<LoginModel, LoginV
         // The body is sent as a UTF-8 JSON body built from the map above.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Log.i("params", json);
-        ((LoginPresenter) mPresenter).sponsorLogin(requestBody);
+        mPresenter.sponsorLogin(requestBody);
     }
 
     private boolean isSendCode = false;
@@ -359,7 +358,7 @@ public class VerificationLoginActivity extends ZmtMvpActivity<LoginModel, LoginV
         final String phone = etPhone.getText().toString();
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", phone);
-        ((LoginPresenter) mPresenter).getCode(params);
+        mPresenter.getCode(params);
     }
 
     /**
@@ -450,7 +449,6 @@ public class VerificationLoginActivity extends ZmtMvpActivity<LoginModel, LoginV
 
     @Override
     public void onBackPressed() {
-        new Intent();
         // A result code of 1024 marks a back-press exit, distinct from the 2048 one-key success.
         setResult(1024);
         finish();

@@ -9,7 +9,6 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
 import android.widget.TextView.OnEditorActionListener
 
@@ -106,9 +105,8 @@ class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresent
         mTvEmpty = mNoMoreDataView.findViewById(R.id.tv_no_more_data)
         searchItemAdapter.setHeaderFooterEmpty(false, false); //空view显示时不显示头部和尾部
         searchItemAdapter.setFooterView(mNoMoreDataView)
-        var edit1: EditText = edit
         // The search field gets focus as soon as the screen opens.
-        edit1.requestFocus()
+        edit.requestFocus()
     }
 
     override fun initData() {
@@ -223,8 +221,8 @@ class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresent
     }
 
     private fun doOnSearch(isRefresh: Boolean) {
-        val trim: String = edit.text.toString().trim()
-        if (TextUtils.isEmpty(trim)) {
+        val keyword: String = edit.text.toString().trim()
+        if (TextUtils.isEmpty(keyword)) {
             // A blank query sends no request. The list is cleared here, and the refresh indicators
             // are stopped directly because no response will arrive to stop them.
             showListRefresh(mutableListOf())
@@ -239,14 +237,14 @@ class HomeSearchActivity : ZmtMvpActivity<SearchModel, SearchView, SearchPresent
         params["size"] = 20
         params["pageSize"] = 20
         if ("record_food" == type) {
-            params["foodName"] = trim
+            params["foodName"] = keyword
             if(isHomeSearch){
                 mPresenter?.getSearchFoodList(params, isRefresh)
             }else{
                 mPresenter?.getSearchAddFoodList(params, isRefresh)
             }
         } else if ("record_sport" == type) {
-            params["sportName"] = trim
+            params["sportName"] = keyword
             if(isHomeSearch){
                 mPresenter?.getSearchSportsList(params, isRefresh)
             }else{
