@@ -593,7 +593,7 @@ class StandardUtils {
     }
 
     //皮下脂肪
-    fun getSubcutaneousFatDisplay(proteinRate: Float, sex: Int): BodyFatBean {
+    fun getSubcutaneousFatDisplay(subcutaneousFat: Float, sex: Int): BodyFatBean {
         val bean = BodyFatBean()
         var desc = ""//状态描述
         var progress = 0f//进度
@@ -602,42 +602,42 @@ class StandardUtils {
         if (sex == 1) {
             bean.numScope = mutableListOf("7", "15")
             when {
-                proteinRate < 7 -> {
+                subcutaneousFat < 7 -> {
                     state = "不足"
-                    progress = ratioCalculate(proteinRate, 7f, 33f, 0f)
+                    progress = ratioCalculate(subcutaneousFat, 7f, 33f, 0f)
                     desc = "皮下脂脂肪就是贮存于皮下的脂肪组织，人体的脂肪大约有2/3贮存在皮下组织。皮下脂肪主要的作用有 绝热和贮存 。皮下脂肪是人体储存‘余粮’的主要场所。" +
                             "您目前处于正常水平以下，不足的皮下脂肪可能会出现身体偏瘦，皮肤缺乏光泽或有全身痛，没力气等现象，建议你平时注意饮食加强营养，避免劳累情绪激动，适当运动锻炼，避免受风寒着凉。"
                 }
-                7 <= proteinRate && proteinRate < 15 -> {
+                7 <= subcutaneousFat && subcutaneousFat < 15 -> {
                     state = "标准"
-                    progress = ratioCalculate(proteinRate - 7f, 8f, 33f, 33f)
+                    progress = ratioCalculate(subcutaneousFat - 7f, 8f, 33f, 33f)
                     desc = "皮下脂脂肪就是贮存于皮下的脂肪组织，人体的脂肪大约有2/3贮存在皮下组织。皮下脂肪主要的作用有 绝热和贮存 " +
                             "您的皮下脂肪处于正常水平。坚持合理的饮食，良好的生活习惯，适量运动，就可以使身材和健康状态都保持在良好的范围内。"
                 }
-                15 <= proteinRate -> {
+                15 <= subcutaneousFat -> {
                     state = "偏高"
-                    progress = ratioCalculate(proteinRate - 15f, 8f, 33f, 66f)
+                    progress = ratioCalculate(subcutaneousFat - 15f, 8f, 33f, 66f)
                     desc = "您的皮下脂肪高于正常水平。高糖分高脂肪饮食、久坐少动、遗传因素等都是引起皮下脂肪偏高的原因。建议注意均衡饮食，保持良好的生活习惯，控制热量摄入，进行适当运动。"
                 }
             }
         } else {
             bean.numScope = mutableListOf("11", "17")
             when {
-                proteinRate < 11 -> {
+                subcutaneousFat < 11 -> {
                     state = "不足"
-                    progress = ratioCalculate(proteinRate, 11f, 33f, 0f)
+                    progress = ratioCalculate(subcutaneousFat, 11f, 33f, 0f)
                     desc = "皮下脂脂肪就是贮存于皮下的脂肪组织，人体的脂肪大约有2/3贮存在皮下组织。皮下脂肪主要的作用有 绝热和贮存 。皮下脂肪是人体储存‘余粮’的主要场所。" +
                             "您目前处于正常水平以下，不足的皮下脂肪可能会出现身体偏瘦，皮肤缺乏光泽或有全身痛，没力气等现象，建议你平时注意饮食加强营养，避免劳累情绪激动，适当运动锻炼，避免受风寒着凉。"
                 }
-                11 <= proteinRate && proteinRate < 17 -> {
+                11 <= subcutaneousFat && subcutaneousFat < 17 -> {
                     state = "标准"
-                    progress = ratioCalculate(proteinRate - 11f, 6f, 33f, 33f)
+                    progress = ratioCalculate(subcutaneousFat - 11f, 6f, 33f, 33f)
                     desc = "皮下脂脂肪就是贮存于皮下的脂肪组织，人体的脂肪大约有2/3贮存在皮下组织。皮下脂肪主要的作用有 绝热和贮存 " +
                             "您的皮下脂肪处于正常水平。坚持合理的饮食，良好的生活习惯，适量运动，就可以使身材和健康状态都保持在良好的范围内。"
                 }
-                17 <= proteinRate -> {
+                17 <= subcutaneousFat -> {
                     state = "偏高"
-                    progress = ratioCalculate(proteinRate - 17f, 6f, 33f, 66f)
+                    progress = ratioCalculate(subcutaneousFat - 17f, 6f, 33f, 66f)
                     desc = "您的皮下脂肪高于正常水平。高糖分高脂肪饮食、久坐少动、遗传因素等都是引起皮下脂肪偏高的原因。建议注意均衡饮食，保持良好的生活习惯，控制热量摄入，进行适当运动。"
                 }
             }
