@@ -845,10 +845,10 @@ class StandardUtils {
         rateBean.img = R.mipmap.ic_balance_jirou
         newData.add(rateBean)
         //水分
-        val windBean = getMoistureDisplay(oldData.vwc.toFloat(), oldData.sex)
-        windBean.num = "" + oldData.vwc
-        windBean.img = R.mipmap.ic_balance_water
-        newData.add(windBean)
+        val waterBean = getMoistureDisplay(oldData.vwc.toFloat(), oldData.sex)
+        waterBean.num = "" + oldData.vwc
+        waterBean.img = R.mipmap.ic_balance_water
+        newData.add(waterBean)
         //骨量
         val boneWeightBean = getBonemassDisplay(oldData.bm.toFloat(), oldData.sex, oldData.weight.toFloat())
         boneWeightBean.num = "" + oldData.bm
