@@ -7,7 +7,7 @@ package com.android.live;
 
 public interface OnUploadLinstener {
     /*上传结果*/
-    void onUploadResult(int requestCode, String filesName);
+    void onUploadResult(int resultCode, String filesName);
 
     /*上传进度*/
     void onProgress(long currentSize, long totalSize);

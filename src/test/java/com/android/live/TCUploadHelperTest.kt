@@ -28,7 +28,7 @@ class TCUploadHelperTest {
         val photo = File(Environment.getExternalStorageDirectory(), "DCIM/up.jpg").apply { parentFile!!.mkdirs(); writeBytes(TestApp.picture(0x4488CC, "jpg")) }
         val result = CompletableFuture<String>()
         TCUploadHelper.getInstance().apply { setCosInfo(app) }.uploadPic(photo.path, object : OnUploadLinstener {
-            override fun onUploadResult(requestCode: Int, filesName: String) { result.complete(filesName) }
+            override fun onUploadResult(resultCode: Int, filesName: String) { result.complete(filesName) }
             override fun onProgress(currentSize: Long, totalSize: Long) {}
         }, app)
         val key = ShadowLog.getLogsForTag("TCUploadHelper").last().msg.removePrefix("netUrl")
@@ -42,7 +42,7 @@ class TCUploadHelperTest {
         val app = RuntimeEnvironment.getApplication()
         val result = CompletableFuture<Int>()
         TCUploadHelper.getInstance().apply { setCosInfo(app) }.uploadPic(File(Environment.getExternalStorageDirectory(), "DCIM/none.jpg").path, object : OnUploadLinstener {
-            override fun onUploadResult(requestCode: Int, filesName: String) { result.complete(requestCode) }
+            override fun onUploadResult(resultCode: Int, filesName: String) { result.complete(resultCode) }
             override fun onProgress(currentSize: Long, totalSize: Long) {}
         }, app)
         assertEquals(TCUploadHelper.UPLOAD_RESULT_FAIL, result.get(30, TimeUnit.SECONDS))
