@@ -157,23 +157,23 @@ public class TCUploadHelper {
         //类型
         int type = TYPE_IMG;
         //扩展名
-        String type2 = "";
+        String extension = "";
         //后缀名
         int pointIndex = fileName.lastIndexOf('.');
         // fileName keeps the "/" at index 0, so any dot above 0 marks the extension, taken from
         // the last dot: "a.tar.gz" gives ".gz". A filePath without "/" makes substring(-1) throw.
         if (pointIndex > 0) {
-            type2 = fileName.substring(pointIndex);
+            extension = fileName.substring(pointIndex);
         }
-        if (!TextUtils.isEmpty(type2)) {
-            String type2Upper = type2.toUpperCase();
+        if (!TextUtils.isEmpty(extension)) {
+            String extensionUpper = extension.toUpperCase();
             // The match ignores case, but the key keeps the original case.
-            if (type2Upper.equals(".MP4") || type2Upper.equals(".AVI") || type2Upper.equals(".3GP") || type2Upper.equals(".MKV") || type2Upper.equals(".MOV") || type2Upper.equals(".VOB") || type2Upper.equals(".MPG")) {
+            if (extensionUpper.equals(".MP4") || extensionUpper.equals(".AVI") || extensionUpper.equals(".3GP") || extensionUpper.equals(".MKV") || extensionUpper.equals(".MOV") || extensionUpper.equals(".VOB") || extensionUpper.equals(".MPG")) {
                 type = TYPE_VIDEO;
             }
         }
         // Two uploads in the same millisecond with the same extension get the same key.
-        fileName = "/"+ "zmss" + "_" + System.currentTimeMillis() + type2;
+        fileName = "/"+ "zmss" + "_" + System.currentTimeMillis() + extension;
         String netUrl = createNetUrl(fileName, type);
         Log.v(TAG, "netUrl" + netUrl);
         // 构造上传请求
