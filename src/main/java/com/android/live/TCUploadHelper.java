@@ -85,8 +85,7 @@ public class TCUploadHelper {
         conf.setMaxConcurrentRequest(5); // concurrent request number
         conf.setMaxErrorRetry(5); // retry
         // A new client is built on every upload.
-        OSS oss = new OSSClient(context, endPoint, provider, conf);
-        return oss;
+        return new OSSClient(context, endPoint, provider, conf);
     }
 
     /**
