@@ -21,6 +21,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.brasanix.tools.bean.CosInfo;
 import com.brasanix.tools.other.ToolAssetsUtils;
+import com.brasanix.tools.sp.SPKey;
 import com.brasanix.tools.sp.ToolSpUtils;
 
 /**
@@ -94,7 +95,7 @@ public class TCUploadHelper {
     private void initCosInfo(Context context) {
 
         //通过sp得到对应的CosInfo
-        String cosInfoStr = ToolSpUtils.getString("cos_info");
+        String cosInfoStr = ToolSpUtils.getString(SPKey.COS_INFO);
         Log.v("BelteTraLive", "初始化cos");
         // Only the first run reads the asset. After that the stored copy is used, so changes to
         // the asset do not take effect while a stored value exists.
@@ -103,7 +104,7 @@ public class TCUploadHelper {
             //得到json数据
             cosInfoStr = ToolAssetsUtils.readAssetsJson(context, "cos_info");
             //将json数据保存到sp中
-            ToolSpUtils.setString("cos_info", cosInfoStr);
+            ToolSpUtils.setString(SPKey.COS_INFO, cosInfoStr);
         }else{
             Log.v("BelteTraLive", "本地已有cos信息");
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.alibaba.fastjson.JSON
+import com.brasanix.tools.sp.SPKey
 import com.brasanix.tools.sp.ToolSpUtils
 import com.zallalin.slimming.bannerlistener.ModelLinsenterHelper
 import com.zallalin.slimming.bannerlistener.MyBannerClickBean
@@ -37,7 +38,7 @@ class IntentSkipManager {
      * opens instead of the payload being handled.
      */
     fun jumpPushPage(context: Context, extra: String) {
-        if (ToolSpUtils.getMark("isLogin")) {
+        if (ToolSpUtils.getMark(SPKey.IS_LOGIN)) {
             jumpBanner(context, extra)
         } else {
             val intent = Intent(context, PhoneLoginActivity::class.java)
