@@ -96,7 +96,7 @@ public class z {
             }
             f.a("HttpUtils", "clear: ");
         }
-        NetworkRequest build = new NetworkRequest.Builder()
+        NetworkRequest request = new NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
@@ -116,7 +116,7 @@ public class z {
             }
         };
 
-        connectivityManager.requestNetwork(build, networkCallback);
+        connectivityManager.requestNetwork(request, networkCallback);
     }
 
 
