@@ -8,7 +8,7 @@ public class DateTimeUtil {
     private static final long minute = 60 * 1000;
     private static final long hour = minute * 60;
     private static final long day = hour * 24;
-    private static final long month = (long) (day * 31);
+    private static final long month = day * 31;
     private static final long year = month * 12;
 
     /**
