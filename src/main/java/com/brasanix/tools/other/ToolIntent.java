@@ -14,15 +14,15 @@ public class ToolIntent {
     /**
      * 无返回
      */
-    public static boolean goHermit(Activity context, String className, Bundle bundle) {
-        return goHermit(context, className, bundle, -1);
+    public static boolean startActivityByName(Activity context, String className, Bundle bundle) {
+        return startActivityByName(context, className, bundle, -1);
     }
 
     /**
      * Returns false, and starts nothing, only when className cannot be loaded. This lets callers
      * try several targets in turn.
      */
-    private static boolean goHermit(Activity context, String className, Bundle bundle, int requestCode) {
+    private static boolean startActivityByName(Activity context, String className, Bundle bundle, int requestCode) {
         try {
             Class.forName(className);
             Intent intent = new Intent();
@@ -52,9 +52,9 @@ public class ToolIntent {
     public static void skipStart(Activity activity, Bundle bundle, int requestCode) {
         // Tries the main screen, then the circle screen. If neither class is present, it falls
         // back to login and drops the bundle.
-        if (goHermit(activity, "com.zallalin.slimming.fans.activity.ZmssMainActivity", bundle, requestCode)) {
+        if (startActivityByName(activity, "com.zallalin.slimming.fans.activity.ZmssMainActivity", bundle, requestCode)) {
             return;
-        } else if (goHermit(activity, "com.zallalin.circle.CircleMainActivity", bundle, requestCode)) {
+        } else if (startActivityByName(activity, "com.zallalin.circle.CircleMainActivity", bundle, requestCode)) {
             return;
         }
         skipLogin(activity, null);
@@ -68,14 +68,14 @@ public class ToolIntent {
      * 跳转到登录
      */
     public static void skipLogin(Activity activity, Bundle bundle) {
-        goHermit(activity, "com.zallalin.slimming.login.PhoneLoginActivity", bundle);
+        startActivityByName(activity, "com.zallalin.slimming.login.PhoneLoginActivity", bundle);
     }
 
     /**
      * 跳转到网页
      */
     public static void skipUrlActivity(Activity activity, Bundle bundle) {
-        if (goHermit(activity, "com.zallalin.slimming.fans.activity.BaseUrlActivity", bundle)) {
+        if (startActivityByName(activity, "com.zallalin.slimming.fans.activity.BaseUrlActivity", bundle)) {
             return;
         }
     }
