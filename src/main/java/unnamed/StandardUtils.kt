@@ -18,11 +18,11 @@ import com.zallalin.slimming.utils.keepTwo
 class StandardUtils {
 
     //计算百分比
-    fun ratioCalculate(divisor: Float, dividend: Float, proportion: Float, location: Float): Float {
+    fun ratioCalculate(dividend: Float, divisor: Float, proportion: Float, location: Float): Float {
         // Maps a value onto a slice of the progress bar: fraction of the band times band width
         // plus band start. Example: BMI 21.75 in the 18.5–25 band gives (3.25 / 6.5) * 25 + 25 =
         // 37.5. Float division by zero does not throw; it yields Infinity, or NaN for 0/0.
-        return (divisor / dividend) * proportion + location
+        return (dividend / divisor) * proportion + location
     }
 
     fun getWeightDisplay(height: Float, weight: Float): BodyFatBean {
