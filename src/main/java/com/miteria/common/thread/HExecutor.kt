@@ -31,9 +31,9 @@ class HExecutor private constructor() {
         // The volatile read skips the lock once instance is set; the locked path checks again so
         // only one HExecutor is ever built.
         fun getInstance(): HExecutor =
-                instance ?:  waitUntilInstanceIsInitialized()
+                instance ?:  getOrCreateInstance()
 
-        private fun waitUntilInstanceIsInitialized(): HExecutor =
+        private fun getOrCreateInstance(): HExecutor =
                 synchronized(this) {
                     instance ?: HExecutor().also { instance = it }
                 }
