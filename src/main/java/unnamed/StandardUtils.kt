@@ -18,11 +18,11 @@ import com.zallalin.slimming.utils.keepTwo
 class StandardUtils {
 
     //计算百分比
-    fun ratioCalculate(divisor: Float, dividend: Float, proportion: Float, location: Float): Float {
+    fun ratioCalculate(dividend: Float, divisor: Float, proportion: Float, location: Float): Float {
         // Maps a value onto a slice of the progress bar: fraction of the band times band width
         // plus band start. Example: BMI 21.75 in the 18.5–25 band gives (3.25 / 6.5) * 25 + 25 =
         // 37.5. Float division by zero does not throw; it yields Infinity, or NaN for 0/0.
-        return (divisor / dividend) * proportion + location
+        return (dividend / divisor) * proportion + location
     }
 
     fun getWeightDisplay(height: Float, weight: Float): BodyFatBean {
@@ -593,7 +593,7 @@ class StandardUtils {
     }
 
     //皮下脂肪
-    fun getSubcutaneousFatDisplay(proteinRate: Float, sex: Int): BodyFatBean {
+    fun getSubcutaneousFatDisplay(subcutaneousFat: Float, sex: Int): BodyFatBean {
         val bean = BodyFatBean()
         var desc = ""//状态描述
         var progress = 0f//进度
@@ -602,42 +602,42 @@ class StandardUtils {
         if (sex == 1) {
             bean.numScope = mutableListOf("7", "15")
             when {
-                proteinRate < 7 -> {
+                subcutaneousFat < 7 -> {
                     state = "不足"
-                    progress = ratioCalculate(proteinRate, 7f, 33f, 0f)
+                    progress = ratioCalculate(subcutaneousFat, 7f, 33f, 0f)
                     desc = "皮下脂脂肪就是贮存于皮下的脂肪组织，人体的脂肪大约有2/3贮存在皮下组织。皮下脂肪主要的作用有 绝热和贮存 。皮下脂肪是人体储存‘余粮’的主要场所。" +
                             "您目前处于正常水平以下，不足的皮下脂肪可能会出现身体偏瘦，皮肤缺乏光泽或有全身痛，没力气等现象，建议你平时注意饮食加强营养，避免劳累情绪激动，适当运动锻炼，避免受风寒着凉。"
                 }
-                7 <= proteinRate && proteinRate < 15 -> {
+                7 <= subcutaneousFat && subcutaneousFat < 15 -> {
                     state = "标准"
-                    progress = ratioCalculate(proteinRate - 7f, 8f, 33f, 33f)
+                    progress = ratioCalculate(subcutaneousFat - 7f, 8f, 33f, 33f)
                     desc = "皮下脂脂肪就是贮存于皮下的脂肪组织，人体的脂肪大约有2/3贮存在皮下组织。皮下脂肪主要的作用有 绝热和贮存 " +
                             "您的皮下脂肪处于正常水平。坚持合理的饮食，良好的生活习惯，适量运动，就可以使身材和健康状态都保持在良好的范围内。"
                 }
-                15 <= proteinRate -> {
+                15 <= subcutaneousFat -> {
                     state = "偏高"
-                    progress = ratioCalculate(proteinRate - 15f, 8f, 33f, 66f)
+                    progress = ratioCalculate(subcutaneousFat - 15f, 8f, 33f, 66f)
                     desc = "您的皮下脂肪高于正常水平。高糖分高脂肪饮食、久坐少动、遗传因素等都是引起皮下脂肪偏高的原因。建议注意均衡饮食，保持良好的生活习惯，控制热量摄入，进行适当运动。"
                 }
             }
         } else {
             bean.numScope = mutableListOf("11", "17")
             when {
-                proteinRate < 11 -> {
+                subcutaneousFat < 11 -> {
                     state = "不足"
-                    progress = ratioCalculate(proteinRate, 11f, 33f, 0f)
+                    progress = ratioCalculate(subcutaneousFat, 11f, 33f, 0f)
                     desc = "皮下脂脂肪就是贮存于皮下的脂肪组织，人体的脂肪大约有2/3贮存在皮下组织。皮下脂肪主要的作用有 绝热和贮存 。皮下脂肪是人体储存‘余粮’的主要场所。" +
                             "您目前处于正常水平以下，不足的皮下脂肪可能会出现身体偏瘦，皮肤缺乏光泽或有全身痛，没力气等现象，建议你平时注意饮食加强营养，避免劳累情绪激动，适当运动锻炼，避免受风寒着凉。"
                 }
-                11 <= proteinRate && proteinRate < 17 -> {
+                11 <= subcutaneousFat && subcutaneousFat < 17 -> {
                     state = "标准"
-                    progress = ratioCalculate(proteinRate - 11f, 6f, 33f, 33f)
+                    progress = ratioCalculate(subcutaneousFat - 11f, 6f, 33f, 33f)
                     desc = "皮下脂脂肪就是贮存于皮下的脂肪组织，人体的脂肪大约有2/3贮存在皮下组织。皮下脂肪主要的作用有 绝热和贮存 " +
                             "您的皮下脂肪处于正常水平。坚持合理的饮食，良好的生活习惯，适量运动，就可以使身材和健康状态都保持在良好的范围内。"
                 }
-                17 <= proteinRate -> {
+                17 <= subcutaneousFat -> {
                     state = "偏高"
-                    progress = ratioCalculate(proteinRate - 17f, 6f, 33f, 66f)
+                    progress = ratioCalculate(subcutaneousFat - 17f, 6f, 33f, 66f)
                     desc = "您的皮下脂肪高于正常水平。高糖分高脂肪饮食、久坐少动、遗传因素等都是引起皮下脂肪偏高的原因。建议注意均衡饮食，保持良好的生活习惯，控制热量摄入，进行适当运动。"
                 }
             }
@@ -845,10 +845,10 @@ class StandardUtils {
         rateBean.img = R.mipmap.ic_balance_jirou
         newData.add(rateBean)
         //水分
-        val windBean = getMoistureDisplay(oldData.vwc.toFloat(), oldData.sex)
-        windBean.num = "" + oldData.vwc
-        windBean.img = R.mipmap.ic_balance_water
-        newData.add(windBean)
+        val waterBean = getMoistureDisplay(oldData.vwc.toFloat(), oldData.sex)
+        waterBean.num = "" + oldData.vwc
+        waterBean.img = R.mipmap.ic_balance_water
+        newData.add(waterBean)
         //骨量
         val boneWeightBean = getBonemassDisplay(oldData.bm.toFloat(), oldData.sex, oldData.weight.toFloat())
         boneWeightBean.num = "" + oldData.bm

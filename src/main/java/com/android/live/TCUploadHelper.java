@@ -21,6 +21,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.brasanix.tools.bean.CosInfo;
 import com.brasanix.tools.other.ToolAssetsUtils;
+import com.brasanix.tools.sp.SPKey;
 import com.brasanix.tools.sp.ToolSpUtils;
 
 /**
@@ -85,8 +86,7 @@ public class TCUploadHelper {
         conf.setMaxConcurrentRequest(5); // concurrent request number
         conf.setMaxErrorRetry(5); // retry
         // A new client is built on every upload.
-        OSS oss = new OSSClient(context, endPoint, provider, conf);
-        return oss;
+        return new OSSClient(context, endPoint, provider, conf);
     }
 
     /**
@@ -95,7 +95,7 @@ public class TCUploadHelper {
     private void initCosInfo(Context context) {
 
         //通过sp得到对应的CosInfo
-        String cosInfoStr = ToolSpUtils.getString("cos_info");
+        String cosInfoStr = ToolSpUtils.getString(SPKey.COS_INFO);
         Log.v("BelteTraLive", "初始化cos");
         // Only the first run reads the asset. After that the stored copy is used, so changes to
         // the asset do not take effect while a stored value exists.
@@ -104,7 +104,7 @@ public class TCUploadHelper {
             //得到json数据
             cosInfoStr = ToolAssetsUtils.readAssetsJson(context, "cos_info");
             //将json数据保存到sp中
-            ToolSpUtils.setString("cos_info", cosInfoStr);
+            ToolSpUtils.setString(SPKey.COS_INFO, cosInfoStr);
         }else{
             Log.v("BelteTraLive", "本地已有cos信息");
         }
@@ -157,23 +157,23 @@ public class TCUploadHelper {
         //类型
         int type = TYPE_IMG;
         //扩展名
-        String type2 = "";
+        String extension = "";
         //后缀名
         int pointIndex = fileName.lastIndexOf('.');
         // fileName keeps the "/" at index 0, so any dot above 0 marks the extension, taken from
         // the last dot: "a.tar.gz" gives ".gz". A filePath without "/" makes substring(-1) throw.
         if (pointIndex > 0) {
-            type2 = fileName.substring(pointIndex);
+            extension = fileName.substring(pointIndex);
         }
-        if (!TextUtils.isEmpty(type2)) {
-            String type2Upper = type2.toUpperCase();
+        if (!TextUtils.isEmpty(extension)) {
+            String extensionUpper = extension.toUpperCase();
             // The match ignores case, but the key keeps the original case.
-            if (type2Upper.equals(".MP4") || type2Upper.equals(".AVI") || type2Upper.equals(".3GP") || type2Upper.equals(".MKV") || type2Upper.equals(".MOV") || type2Upper.equals(".VOB") || type2Upper.equals(".MPG")) {
+            if (extensionUpper.equals(".MP4") || extensionUpper.equals(".AVI") || extensionUpper.equals(".3GP") || extensionUpper.equals(".MKV") || extensionUpper.equals(".MOV") || extensionUpper.equals(".VOB") || extensionUpper.equals(".MPG")) {
                 type = TYPE_VIDEO;
             }
         }
         // Two uploads in the same millisecond with the same extension get the same key.
-        fileName = "/"+ "zmss" + "_" + System.currentTimeMillis() + type2;
+        fileName = "/"+ "zmss" + "_" + System.currentTimeMillis() + extension;
         String netUrl = createNetUrl(fileName, type);
         Log.v(TAG, "netUrl" + netUrl);
         // 构造上传请求
