@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 34-35: About with the update check, and the environment switch behind its gate. */
+/** About with the update check, and the environment switch behind its gate. */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
     companion object {

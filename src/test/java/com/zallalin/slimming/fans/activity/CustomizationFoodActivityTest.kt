@@ -54,7 +54,7 @@ class CustomizationFoodActivityTest {
     }
 
     @Test
-    fun job26_eachDayTabShowsThatDaysPlanAndTheDaysSportsAreRecordedFromIt() {
+    fun eachDayTabShowsThatDaysPlanAndTheDaysSportsAreRecordedFromIt() {
         val s = TestApp.server
         listOf("糙米饭", "清蒸鲈鱼", "凉拌菠菜").forEach { s.addFood(it, 110.0, "0", "家常", "1", "") }
         listOf("跳绳", "爬楼梯").forEach { s.addSport(it, 480.0, "2", "有氧", "") }

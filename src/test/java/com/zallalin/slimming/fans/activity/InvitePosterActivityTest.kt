@@ -28,7 +28,7 @@ class InvitePosterActivityTest {
     }
 
     @Test
-    fun job37_postersShareImageAndCopyInviteLink() {
+    fun postersShareImageAndCopyInviteLink() {
         val s = TestApp.server
         TestApp.login("13800003701")
         val userId = JsonParser.parseString(TestApp.call("GET", s.url() + "/api/account/myjkUserAccount/personalCenter", null))

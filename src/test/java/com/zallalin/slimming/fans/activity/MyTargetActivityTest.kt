@@ -43,7 +43,7 @@ class MyTargetActivityTest {
         .asJsonArray.map { it.asJsonObject["reduceDate"].asString }
 
     @Test
-    fun job27_progressSupervisionAndTrendShow_shareOpensTheCard_changeAsksThenReopensTheQuestionnaire() {
+    fun progressSupervisionAndTrendShow_shareOpensTheCard_changeAsksThenReopensTheQuestionnaire() {
         userWithGoal("13900002701", 80.0, 70.0)
         TestApp.call("POST", api + "myjkUserdataUserWeightRecord/insertUserWeightRecord", """{"weight":"77","inputType":0}""")
         // A day of meals and of sport to supervise.

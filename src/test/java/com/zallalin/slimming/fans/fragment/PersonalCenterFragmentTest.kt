@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** Jobs 31-33 and 36: the personal centre, the nickname, the avatar from the album, the privacy page. */
+/** The personal centre, the nickname, the avatar from the album, the privacy page. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalCenterFragmentTest {
     companion object {
