@@ -55,9 +55,9 @@ public class AddressListActivity extends JGActivityBase implements ItemClickList
             @Override
             public void onClick(View v) {
                 hideSoftInputFromWindow();
-                // -1 equals RESULT_OK, the same result code onBackPressed returns. A caller can
-                // only tell a real pick by the addressId extra.
-                setResult(-1);
+                // RESULT_OK, the same result code onBackPressed returns. A caller can only tell a
+                // real pick by the addressId extra.
+                setResult(RESULT_OK);
                 AddressListActivity.this.finish();
             }
         }, R.drawable.back_blak_p);
@@ -90,7 +90,7 @@ public class AddressListActivity extends JGActivityBase implements ItemClickList
         recyclerView.setAdapter(listAdapter);
         listAdapter.onClickListener(this);
 
-        DividerItemDecorationSelf decorationSelf = new DividerItemDecorationSelf(this, 0,
+        DividerItemDecorationSelf decorationSelf = new DividerItemDecorationSelf(this, RecyclerView.HORIZONTAL,
                 ToolDensity.dip2px(this, 0), 0);
         recyclerView.addItemDecoration(decorationSelf);
     }

@@ -48,10 +48,6 @@ import com.beltetra.jgcodes.values.ARouterValues
 class FindEquipmentActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>(),
     UpdateView {
     var bindBodyFatAdapter: BindBodyFatAdapter? = null
-    /**
-     * The state values must stay 0, 1 and 2, because other code assigns those literals to state
-     * directly.
-     */
     var CONNECTING = 0
         private set
     val NOTFOUND = 1
@@ -77,7 +73,7 @@ class FindEquipmentActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, U
         timeCountUtils!!.setTimeCountListener(object : TimeCountUtils.TimeCountListener {
             override fun timeOnfinish() {
                 stopScan()
-                state = 1
+                state = NOTFOUND
                 setState()
             }
 
@@ -147,7 +143,7 @@ class FindEquipmentActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, U
                     // next counts as new again.
                     listValues.clear()
                     comparator.address = ""
-                    state = 0
+                    state = CONNECTING
                     setState()
                     downTiler()
                 }
@@ -251,7 +247,7 @@ class FindEquipmentActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, U
         // list is pushed to the adapter.
         if (currIndex < 0) {
             listValues.add(device)
-            state = 2
+            state = BINDING
             setState()
 
             val params: MutableMap<String, Any> = mutableMapOf()

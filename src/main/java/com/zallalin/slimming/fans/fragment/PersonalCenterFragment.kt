@@ -385,7 +385,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(requireContext(), "com.zallalin.slimming.fileProvider", this.outputImage!!)
         } else {
             imageUri = Uri.fromFile(this.outputImage)
@@ -415,7 +415,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
                 cropPhoto(outputImage!!)
             } else if (requestCode == CHOOSE_PHOTO) {
                 //判断手机系统版本号
-                if(Build.VERSION.SDK_INT >= 19){ //4.4及以上系统直接处理图片
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){ //4.4及以上系统直接处理图片
                     handleImageOnKitKat(data!!)
                 } else {
                     handleImageBeforeKitKat(data!!)
@@ -430,7 +430,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
         // This branch accepts request 200 only with result code 19901026. That result code is not
         // RESULT_OK, so it is tested outside the block above.
         if (requestCode == 200 && resultCode == 19901026) {
-            if (Build.VERSION.SDK_INT >= 19) { //4.4及以上系统直接处理图片
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //4.4及以上系统直接处理图片
                 handleImageOnKitKat(data!!)
             } else {
                 handleImageBeforeKitKat(data!!)
@@ -483,7 +483,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
        // Only the first selected Media is used, matching max_select_count 1. A missing extra
        // throws.
        imagePath = data!!.getParcelableArrayListExtra<Media>("select_result")!![0].path
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(requireContext(), "com.zallalin.slimming.fileProvider", File(imagePath))
         } else {
             Uri.fromFile(File(imagePath))

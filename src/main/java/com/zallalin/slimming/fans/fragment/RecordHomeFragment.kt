@@ -3,6 +3,7 @@ package com.zallalin.slimming.fans.fragment
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -228,10 +229,10 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
     private fun setStep() {
         mSensorManager = requireContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
         // On API 29 and later, step sensors need the ACTIVITY_RECOGNITION runtime permission.
-        // Earlier versions grant it implicitly. 0 is PackageManager.PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 29) {
+        // Earlier versions grant it implicitly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val get = ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACTIVITY_RECOGNITION")
-            permission = get == 0
+            permission = get == PackageManager.PERMISSION_GRANTED
         } else {
             permission = true
         }
@@ -243,7 +244,7 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         setStep()
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (permission) {
                 setLayout()
             }
