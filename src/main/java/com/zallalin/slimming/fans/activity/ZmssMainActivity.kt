@@ -12,6 +12,7 @@ import zalvotia.net.cn.iweightlibrary.utils.ZalvotiaBleConfig
 import zalvotia.net.cn.iweightlibrary.utils.L
 import zalvotia.net.cn.iweightlibrary.utils.ParseData
 import zalvotia.net.cn.iweightlibrary.wby.WBYService
+import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
@@ -103,8 +104,8 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
 
     override fun initData() {
         // Request code 10000 must match the branch in success that creates MainDialogUtils.
-        requestPermission(10000, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
-                , "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+        requestPermission(10000, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
+                , Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         if (!TextUtils.isEmpty(ToolSpUtils.getString("device_token"))) {
             mPresenter?.setDeviceToken("0", ToolSpUtils.getString("device_token"))
         }

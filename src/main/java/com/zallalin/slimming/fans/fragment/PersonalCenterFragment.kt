@@ -391,7 +391,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
             imageUri = Uri.fromFile(this.outputImage)
         }
         //启动相机程序
-        val intent = Intent("android.media.action.IMAGE_CAPTURE")
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
         (context as ZmssMainActivity).startActivityForResult(intent, TAKE_PHOTO)
     }
