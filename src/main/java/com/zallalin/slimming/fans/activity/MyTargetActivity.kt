@@ -48,29 +48,29 @@ class MyTargetActivity : ZmtMvpActivity<MyTargetModel, MyTargetView, MyTargetPre
         // the tapped one is highlighted.
         tv_week.setOnClickListener {
             tv_week.setBackgroundResource(R.drawable.cornors_00d01_solid13)
-            tv_week.setTextColor(ContextCompat.getColor(this!!, R.color.white))
+            tv_week.setTextColor(ContextCompat.getColor(this, R.color.white))
             tv_day.setBackgroundResource(R.drawable.cornors_eafcfa_soild13)
-            tv_day.setTextColor(ContextCompat.getColor(this!!, R.color.color_00d1c1))
+            tv_day.setTextColor(ContextCompat.getColor(this, R.color.color_00d1c1))
             tv_month.setBackgroundResource(R.drawable.cornors_eafcfa_soild13)
-            tv_month.setTextColor(ContextCompat.getColor(this!!, R.color.color_00d1c1))
+            tv_month.setTextColor(ContextCompat.getColor(this, R.color.color_00d1c1))
             getWeightTrend(1)
         }
         tv_day.setOnClickListener {
             tv_week.setBackgroundResource(R.drawable.cornors_eafcfa_soild13)
-            tv_week.setTextColor(ContextCompat.getColor(this!!, R.color.color_00d1c1))
+            tv_week.setTextColor(ContextCompat.getColor(this, R.color.color_00d1c1))
             tv_day.setBackgroundResource(R.drawable.cornors_00d01_solid13)
-            tv_day.setTextColor(ContextCompat.getColor(this!!, R.color.white))
+            tv_day.setTextColor(ContextCompat.getColor(this, R.color.white))
             tv_month.setBackgroundResource(R.drawable.cornors_eafcfa_soild13)
-            tv_month.setTextColor(ContextCompat.getColor(this!!, R.color.color_00d1c1))
+            tv_month.setTextColor(ContextCompat.getColor(this, R.color.color_00d1c1))
             getWeightTrend(2)
         }
         tv_month.setOnClickListener {
             tv_week.setBackgroundResource(R.drawable.cornors_eafcfa_soild13)
-            tv_week.setTextColor(ContextCompat.getColor(this!!, R.color.color_00d1c1))
+            tv_week.setTextColor(ContextCompat.getColor(this, R.color.color_00d1c1))
             tv_day.setBackgroundResource(R.drawable.cornors_eafcfa_soild13)
-            tv_day.setTextColor(ContextCompat.getColor(this!!, R.color.color_00d1c1))
+            tv_day.setTextColor(ContextCompat.getColor(this, R.color.color_00d1c1))
             tv_month.setBackgroundResource(R.drawable.cornors_00d01_solid13)
-            tv_month.setTextColor(ContextCompat.getColor(this!!, R.color.white))
+            tv_month.setTextColor(ContextCompat.getColor(this, R.color.white))
             getWeightTrend(3)
         }
         tv_to_day_record.setOnClickListener {

@@ -45,8 +45,8 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
 
     override fun getLayoutUI(): Int {
         // The status bar colour is set here, before the layout id is returned.
-        mImmersionBar?.statusBarColor(com.zallalin.slimming.R.color.color_00D1C1)?.fitsSystemWindows(true)?.statusBarDarkFont(false)?.init()
-        return com.zallalin.slimming.R.layout.activity_weight_record
+        mImmersionBar?.statusBarColor(R.color.color_00D1C1)?.fitsSystemWindows(true)?.statusBarDarkFont(false)?.init()
+        return R.layout.activity_weight_record
     }
 
     override fun initView() {

@@ -446,19 +446,19 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                 // Cancelling here keeps a pending measurement timer from overriding the binding
                 // list.
                 if (failed != null) failed!!.cancel()
-                recordWeightDialog!!.setDevice(broadData!!)
+                recordWeightDialog!!.setDevice(broadData)
             }
-        when (broadData!!.getDeviceType()) {
+        when (broadData.getDeviceType()) {
             9 -> {
-                if (broadData!!.getSpecificData() != null) {
-                    val bm09Data: BM09Data = ZalvotiaBleConfig.getBm09Data(broadData!!.getAddress(), broadData!!.getSpecificData())
+                if (broadData.getSpecificData() != null) {
+                    val bm09Data: BM09Data = ZalvotiaBleConfig.getBm09Data(broadData.getAddress(), broadData.getSpecificData())
                     if (isNewData(bm09Data) && bm09Data.getWeight() != 0.0) {
                         Log.i("broadData", bm09Data.toString())
                         Log.i("DID:", "" + bm09Data.getDid())
                     }
                 }
             }
-            15 -> if (broadData!!.getSpecificData() != null) {
+            15 -> if (broadData.getSpecificData() != null) {
                 if (TextUtils.isEmpty(bindAddress)) {
                     // A non-null search timer means the dialog is still searching. The first
                     // matching packet moves it to MEASUREMENT and nulls the timer, so later
@@ -466,7 +466,7 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                     if (timeCountUtils != null) {
                         timeCountUtils!!.cancel()
                         timeCountUtils = null
-                        recordWeightDialog!!.setName("已连接：" + broadData!!.getAddress())
+                        recordWeightDialog!!.setName("已连接：" + broadData.getAddress())
                         recordWeightDialog!!.setType(RecordWeightDialog.CONNECT_BODY_FAT, RecordWeightDialog.MEASUREMENT)
                         // Failure window of 10000 ms with 1000 ms ticks. If no result arrives in
                         // time, scanning stops and the dialog shows MEASUREMENT_FAILED.
@@ -474,7 +474,7 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                         failed!!.setTimeCountListener(object : TimeCountUtils.TimeCountListener {
                             override fun timeOnfinish() {
                                 stopScan()
-                                recordWeightDialog!!.setName("已连接：" + broadData!!.getAddress())
+                                recordWeightDialog!!.setName("已连接：" + broadData.getAddress())
                                 recordWeightDialog!!.setType(RecordWeightDialog.CONNECT_BODY_FAT, RecordWeightDialog.MEASUREMENT_FAILED)
                             }
 
@@ -482,13 +482,13 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                         })
                         failed!!.start()
                     }
-                    val bm15Data: BM15Data = ZalvotiaBleConfig.getBm15Data(broadData!!.getAddress(), broadData!!.getSpecificData())
+                    val bm15Data: BM15Data = ZalvotiaBleConfig.getBm15Data(broadData.getAddress(), broadData.getSpecificData())
                     val weightData = WeightData()
                     Log.i("broadData", bm15Data.toString())
                     weightData.setAdc(bm15Data.getAdc())
                     weightData.setCmdType(bm15Data.getAgreementType())
                     weightData.setAlgorithmType(bm15Data.getAlgorithmId())
-                    weightData.setDeviceType(broadData!!.getDeviceType())
+                    weightData.setDeviceType(broadData.getDeviceType())
                     // Unit types 1 and 4 give unit 0, 2 and 5 give 1, 3 and 6 give 2. Types 1–3
                     // set the last DecimalInfo field to 2, types 4–6 to 1. Example: type 5 gives
                     // unit 1 with last field 1. Any other type keeps the previous unit and sets no
@@ -527,17 +527,17 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                     if (isNewData(bm15Data) && bm15Data.getWeight() != 0.0) {
                         Log.i("DID:", "" + bm15Data.getDid())
                     }
-                } else if (bindAddress == broadData!!.getAddress()) {
+                } else if (bindAddress == broadData.getAddress()) {
                     if (timeCountUtils != null) {
                         timeCountUtils!!.cancel()
                         timeCountUtils = null
-                        recordWeightDialog!!.setName("已连接：" + broadData!!.getAddress())
+                        recordWeightDialog!!.setName("已连接：" + broadData.getAddress())
                         recordWeightDialog!!.setType(RecordWeightDialog.CONNECT_BODY_FAT, RecordWeightDialog.MEASUREMENT)
                         failed = TimeCountUtils(10000, 1000)
                         failed!!.setTimeCountListener(object : TimeCountUtils.TimeCountListener {
                             override fun timeOnfinish() {
                                 stopScan()
-                                recordWeightDialog!!.setName("已连接：" + broadData!!.getAddress())
+                                recordWeightDialog!!.setName("已连接：" + broadData.getAddress())
                                 recordWeightDialog!!.setType(RecordWeightDialog.CONNECT_BODY_FAT, RecordWeightDialog.MEASUREMENT_FAILED)
                             }
 
@@ -545,13 +545,13 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                         })
                         failed!!.start()
                     }
-                    val bm15Data: BM15Data = ZalvotiaBleConfig.getBm15Data(broadData!!.getAddress(), broadData!!.getSpecificData())
+                    val bm15Data: BM15Data = ZalvotiaBleConfig.getBm15Data(broadData.getAddress(), broadData.getSpecificData())
                     val weightData = WeightData()
                     Log.i("broadData", bm15Data.toString())
                     weightData.setAdc(bm15Data.getAdc())
                     weightData.setCmdType(bm15Data.getAgreementType())
                     weightData.setAlgorithmType(bm15Data.getAlgorithmId())
-                    weightData.setDeviceType(broadData!!.getDeviceType())
+                    weightData.setDeviceType(broadData.getDeviceType())
                     when (bm15Data.getUnitType()) {
                         1 -> {
                             unit = 0
@@ -586,8 +586,8 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                     }
                 }
             }
-            else -> if (broadData!!.getSpecificData() != null) {
-                val weightData: WeightData = ZalvotiaBleConfig.getWeightData(broadData!!.getSpecificData())
+            else -> if (broadData.getSpecificData() != null) {
+                val weightData: WeightData = ZalvotiaBleConfig.getWeightData(broadData.getSpecificData())
                 onGetWeightData(weightData)
             }
         }

@@ -285,7 +285,7 @@ class FindEquipmentActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, U
         if (broadData != null) {
             Log.i("broadData.deviceType", broadData.toString())
             // Only deviceType 15 broadcasts are handled; all others are ignored.
-            if (broadData.deviceType === 15) {
+            if (broadData.deviceType == 15) {
                 setDevice(broadData)
                 // Once a device with specificData is seen, the timeout is dropped. The screen then
                 // never falls back to NOTFOUND, and scanning runs until onDestroy.

@@ -275,9 +275,9 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
             dialog = Dialog(requireContext(), R.style.ActionSheetDialogStyle)
             val inflater = LayoutInflater.from(requireContext())
             val v = inflater.inflate(R.layout.personal_dialog_choose, null)
-            val choosePhoto: TextView = v.findViewById(R.id.choosePhoto) as TextView
-            val takePhoto: TextView = v.findViewById(R.id.takePhoto) as TextView
-            val cancel: TextView = v.findViewById(R.id.cancel) as TextView
+            val choosePhoto: TextView = v.findViewById(R.id.choosePhoto)
+            val takePhoto: TextView = v.findViewById(R.id.takePhoto)
+            val cancel: TextView = v.findViewById(R.id.cancel)
             choosePhoto.setOnClickListener(clicker)
             takePhoto.setOnClickListener(clicker)
             cancel.setOnClickListener(clicker)
@@ -482,7 +482,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
    @TargetApi(Build.VERSION_CODES.KITKAT) private fun handleImageOnKitKat(data: Intent){
        // Only the first selected Media is used, matching max_select_count 1. A missing extra
        // throws.
-       imagePath = data!!.getParcelableArrayListExtra<Media>("select_result")!![0].path
+       imagePath = data.getParcelableArrayListExtra<Media>("select_result")!![0].path
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(requireContext(), "com.zallalin.slimming.fileProvider", File(imagePath))
         } else {
@@ -492,7 +492,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
     }
 
     private fun handleImageBeforeKitKat(data: Intent){
-        imagePath = data!!.getParcelableArrayListExtra<Media>("select_result")!![0].path
+        imagePath = data.getParcelableArrayListExtra<Media>("select_result")!![0].path
         Uri.fromFile(File(imagePath))
         cropPhoto(File(imagePath))
     }

@@ -143,7 +143,7 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
         super.onPause()
         // Step listeners are only registered while the fragment is resumed. They are registered in
         // onResume and removed here, so sensor events are not delivered in the background.
-        mSensorManager!!.unregisterListener(mListener as SensorEventListener)
+        mSensorManager!!.unregisterListener(mListener)
     }
 
     /** 刷新数据 */
@@ -162,11 +162,11 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
         setData()
         /**注册侦听*/
         mSensorManager!!.registerListener(
-                mListener as SensorEventListener, mSensorManager!!.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR),
+                mListener, mSensorManager!!.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR),
                 SensorManager.SENSOR_DELAY_NORMAL
         )
         mSensorManager!!.registerListener(
-                mListener as SensorEventListener, mSensorManager!!.getDefaultSensor(Sensor.TYPE_STEP_COUNTER),
+                mListener, mSensorManager!!.getDefaultSensor(Sensor.TYPE_STEP_COUNTER),
                 SensorManager.SENSOR_DELAY_NORMAL
         )
     }
@@ -533,8 +533,8 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
 
     private fun hideFragment(transaction: FragmentTransaction) {
         // 如果此Fragment不为空，就将它隐藏起来
-        dayRecipeFragment?.let { transaction.hide(it as Fragment) }
-        dayExerciseFragment?.let { transaction.hide(it as Fragment) }
+        dayRecipeFragment?.let { transaction.hide(it) }
+        dayExerciseFragment?.let { transaction.hide(it) }
     }
 
     /**----------------- 个人首页信息 Start ----------------*/
@@ -625,7 +625,7 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
                     // a second, and the return skips the rest of the rendering for this response.
                     if (ToolSpUtils.getInt("is_main_dialog") != 1) {
                         Log.v("BelteTraDialog", "首页弹窗还没加载完毕")
-                        handler!!.sendEmptyMessageDelayed(1, 1000)
+                        handler.sendEmptyMessageDelayed(1, 1000)
                         return
                     } else {
                         requireContext().startZmtActivity(FillHealthActivity::class.java)
@@ -813,7 +813,7 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
                     // weight gets 100 and the lightest gets 30. For example, with weights 60, 58
                     // and 55: start = 60 and stop = 55, so 58 gives (3 / 5) * 0.7 + 0.3 = 0.72,
                     // which is a bar of 72. When all weights are the same, every bar is full.
-                    val value = if (start == stop) 1.0 else ((start_data - stop) / (start - stop) * 0.7 + 0.3) as Double
+                    val value = if (start == stop) 1.0 else ((start_data - stop) / (start - stop) * 0.7 + 0.3)
                     for (item in data) {
                         // Weights are matched by value, so several days with the same weight all
                         // get the same progress.
