@@ -232,8 +232,7 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
         val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         // enable() only reports whether the request started. The adapter turns on later, and
         // nothing here waits for it.
-        val enable = mBluetoothAdapter.enable()
-        return enable
+        return mBluetoothAdapter.enable()
     }
 
     override fun onNewIntent(intent: Intent?) {

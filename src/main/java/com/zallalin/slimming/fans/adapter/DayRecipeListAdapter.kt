@@ -31,12 +31,11 @@ class DayRecipeListAdapter : BaseQuickAdapter<List<DayDietPlanBean.DataBean.Brea
             helper.itemView.visibility = View.VISIBLE
 
         }
-        val number = item
         //最多显示三项
-        val list: List<DayDietPlanBean.DataBean.BreakfastFoodsBean> = if (number.size > 3) {
-            number.subList(0, 3)
+        val list: List<DayDietPlanBean.DataBean.BreakfastFoodsBean> = if (item.size > 3) {
+            item.subList(0, 3)
         } else {
-            number
+            item
         }
         for (food in list) {
             val view = LayoutInflater.from(mContext).inflate(R.layout.item_meal, null)

@@ -230,7 +230,6 @@ public class AddressListActivity extends JGActivityBase implements ItemClickList
         RetrofitHelper.getInstance().deleteAddress( params, this, new NetCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject result) {
-                String id = "" + listdata.get(position).getId();
                 if (listdata.get(position).getState() == 1.0d) {
                     getData();
                 } else {

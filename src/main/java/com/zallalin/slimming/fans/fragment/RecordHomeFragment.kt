@@ -231,8 +231,7 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
         // On API 29 and later, step sensors need the ACTIVITY_RECOGNITION runtime permission.
         // Earlier versions grant it implicitly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val get = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACTIVITY_RECOGNITION)
-            permission = get == PackageManager.PERMISSION_GRANTED
+            permission = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED
         } else {
             permission = true
         }
