@@ -75,20 +75,20 @@ class CustomizationFoodActivity : ZmtMvpActivity<RecipeExerciseModel, RecipeExer
      * 适配Tab切换
      */
     private fun adapterTab(mutableList: MutableList<DietPlanBean.DataBean.TabsBean>){
-        var tiatles: ArrayList<String> = arrayListOf()
+        var titles: ArrayList<String> = arrayListOf()
         var mFragments: ArrayList<Fragment> = arrayListOf()
 
         // With an empty tab list the range 0..-1 is empty, so no pages are built.
         for(index in 0..(mutableList.size -1)){
             if(type == "food"){
-                tiatles.add(mutableList[index].title)
+                titles.add(mutableList[index].title)
                 mFragments.add(MealParticularsFragment.getInstance(mutableList[index].parameter))
             }else if(type == "plan"){
-                tiatles.add(mutableList[index].title)
+                titles.add(mutableList[index].title)
                 mFragments.add(ExercisePlanFragment.getInstance(mutableList[index].parameter))
             }
         }
-        view_page.adapter = CircleItemAdapter(supportFragmentManager,tiatles,mFragments)
+        view_page.adapter = CircleItemAdapter(supportFragmentManager,titles,mFragments)
         // Bind the tab strip only after the pager has its adapter, so the selection loop below can
         // set the current tab.
         tabs.setViewPager(view_page)
@@ -117,9 +117,9 @@ class CustomizationFoodActivity : ZmtMvpActivity<RecipeExerciseModel, RecipeExer
      */
     private fun calculateBannerSize(banner: Banner) {
         val bannerRatio = 2.76f
-        var with = ToolsUtils.getScreenWidth(this) - ToolDensity.dip2px(this,15f)
-        var height = with / bannerRatio
-        ToolsUtils.setViewLayoutParams(banner, with, height.toInt())
+        var width = ToolsUtils.getScreenWidth(this) - ToolDensity.dip2px(this,15f)
+        var height = width / bannerRatio
+        ToolsUtils.setViewLayoutParams(banner, width, height.toInt())
     }
 
     private fun setOnClickListener(){

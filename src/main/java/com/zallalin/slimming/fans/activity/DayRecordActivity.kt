@@ -75,13 +75,13 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
         // Sizes scale with screen height: a 1920 px screen gives 49 for centerHeight and satart, 6
         // for lineHeightY and 7 for lineWidth.
         val screenHeight = ToolScreenUtils.getScreenHeight(this)
-        val fl = screenHeight.toFloat() / 39
-        val fl2 = screenHeight.toFloat() / 292
-        val fl3 = screenHeight.toFloat() / 260
-        iv_add1.centerHeight =fl.toInt()
-        iv_add1.satart =fl.toInt()
-        iv_add1.lineHeightY =fl2.toInt()
-        iv_add1.lineWidth =fl3.toInt()
+        val centerHeight = screenHeight.toFloat() / 39
+        val lineHeightY = screenHeight.toFloat() / 292
+        val lineWidth = screenHeight.toFloat() / 260
+        iv_add1.centerHeight =centerHeight.toInt()
+        iv_add1.satart =centerHeight.toInt()
+        iv_add1.lineHeightY =lineHeightY.toInt()
+        iv_add1.lineWidth =lineWidth.toInt()
         // The fan menu starts hidden; it is shown only while open.
         hiddenIcon(false)
         mFoodAddImages = arrayListOf(ll_morning, ll_center, ll_lateness, ll_add_meal)

@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_invite_poster.*
  */
 class InvitePosterActivity : ZmtMvpActivity<InvitePosterMode, InvitePosterView, InvitePosterPresenter>(), InvitePosterView {
 
-    var mAadapter: PosterPagerAdapter? = null
+    var mAdapter: PosterPagerAdapter? = null
     override fun getLoadSirView(): Any? {
         return viewPager
     }
@@ -91,7 +91,7 @@ class InvitePosterActivity : ZmtMvpActivity<InvitePosterMode, InvitePosterView, 
             // currently in front.
             if (viewPager.childCount > 0) {
                 var invite = InviteFriendDialog(this@InvitePosterActivity)
-                invite.contentLayout = mAadapter?.getCurrentView(viewPager.currentItem)
+                invite.contentLayout = mAdapter?.getCurrentView(viewPager.currentItem)
                 invite.show()
             }
         }
@@ -120,8 +120,8 @@ class InvitePosterActivity : ZmtMvpActivity<InvitePosterMode, InvitePosterView, 
                         for (item in data.data) {
                             arrayList.add(item.bannerImageUrl)
                         }
-                        mAadapter = PosterPagerAdapter(baseContext, arrayList, mUrl)
-                        viewPager.adapter = mAadapter
+                        mAdapter = PosterPagerAdapter(baseContext, arrayList, mUrl)
+                        viewPager.adapter = mAdapter
                     } else {
                         ToastUtils.show(result.message)
                     }

@@ -121,10 +121,10 @@ class MyTargetActivity : ZmtMvpActivity<MyTargetModel, MyTargetView, MyTargetPre
 
     // Navigates only when the user confirms; cancelling leaves the current plan untouched.
     fun changeTarget() {
-        val cancleSureDialog = CancelSureDialog(this)
-        cancleSureDialog.show()
-        cancleSureDialog.setTitle("调整减重目标将会开始新的计划周期 \n确定要调整吗？")
-        cancleSureDialog.mClickListener = object : CancelSureDialog.IClickCancelSureListener {
+        val cancelSureDialog = CancelSureDialog(this)
+        cancelSureDialog.show()
+        cancelSureDialog.setTitle("调整减重目标将会开始新的计划周期 \n确定要调整吗？")
+        cancelSureDialog.mClickListener = object : CancelSureDialog.IClickCancelSureListener {
             override fun onClickSure() {
                 ARouter.getInstance()
                     .build("/health/fill/info")

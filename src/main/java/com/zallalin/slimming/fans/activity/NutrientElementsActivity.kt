@@ -199,12 +199,12 @@ class NutrientElementsActivity: ZmtMvpActivity<NutrientElementsModel, NutrientEl
         var progress = foodDetailBean.percentage.toDouble()
         // percentage is a fraction, and scaling by 100 then truncating gives a whole percent:
         // 0.356 becomes 35, and 0.999 becomes 99. The decimal shift keeps 0.57 at 57.
-        var scuLan = progress.toBigDecimal().movePointRight(2).toInt()
-        ProgressAnimatorUtils.setProgress(pb_energy, scuLan)
-        var desStr = "高于${scuLan}%同类食物"
+        var percent = progress.toBigDecimal().movePointRight(2).toInt()
+        ProgressAnimatorUtils.setProgress(pb_energy, percent)
+        var desStr = "高于${percent}%同类食物"
         var des = SpannableString(desStr)
         // The span starts after the two-character prefix and stops before the four trailing
-        // characters, so only the number and "%" are coloured. For scuLan = 35 the text
+        // characters, so only the number and "%" are coloured. For percent = 35 the text
         // "高于35%同类食物" has length 9 and the span covers indices 2 to 5, "35%".
         des.setSpan(ForegroundColorSpan(Color.parseColor("#00D1C1")), 2, des.length - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tv_pb_des.text = des
@@ -240,20 +240,20 @@ class NutrientElementsActivity: ZmtMvpActivity<NutrientElementsModel, NutrientEl
         // Entries with other ids are skipped. If an id repeats, the last entry wins, because each
         // match overwrites the same views.
         nutrientElementResp.forEach { elementSecondBean ->
-            var scuLan = elementSecondBean.percentage.toDouble().toBigDecimal().movePointRight(2).toInt()
+            var percent = elementSecondBean.percentage.toDouble().toBigDecimal().movePointRight(2).toInt()
             // id "1" protein, "2" fat, "3" carbohydrate
             if (elementSecondBean.id == "1") {
-                cpb_protein.setProgress(scuLan, true)
+                cpb_protein.setProgress(percent, true)
                 tv_protein.text = elementSecondBean.elementName
                 tv_protein_weight.text = elementSecondBean.elementContent + elementSecondBean.unitName
             }
             if (elementSecondBean.id == "2") {
-                cpb_fat.setProgress(scuLan, true)
+                cpb_fat.setProgress(percent, true)
                 tv_fat.text = elementSecondBean.elementName
                 tv_fat_weight.text = elementSecondBean.elementContent + elementSecondBean.unitName
             }
             if (elementSecondBean.id == "3") {
-                cpb_carbon_water.setProgress(scuLan, true)
+                cpb_carbon_water.setProgress(percent, true)
                 tv_carbon_water.text = elementSecondBean.elementName
                 tv_carbon_water_weight.text = elementSecondBean.elementContent + elementSecondBean.unitName
             }
@@ -314,18 +314,18 @@ class NutrientElementsActivity: ZmtMvpActivity<NutrientElementsModel, NutrientEl
      */
     private fun onElementOpenCloseListener() {
         motion_layout.setTransitionListener(object : MotionLayout.TransitionListener {
-            override fun onTransitionStarted(motionLayout: MotionLayout?, i: Int, i1: Int) {
+            override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
             }
 
             override fun onTransitionChange(
                 motionLayout: MotionLayout?,
-                i: Int,
-                i1: Int,
-                v: Float
+                startId: Int,
+                endId: Int,
+                progress: Float
             ) {
             }
 
-            override fun onTransitionCompleted(motionLayout: MotionLayout?, i: Int) {
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 // The start state is the expanded one, so its label offers "收起"; the end state
                 // offers more elements.
                 if (motionLayout?.currentState == motionLayout?.startState) {
@@ -339,9 +339,9 @@ class NutrientElementsActivity: ZmtMvpActivity<NutrientElementsModel, NutrientEl
 
             override fun onTransitionTrigger(
                 motionLayout: MotionLayout?,
-                i: Int,
-                b: Boolean,
-                v: Float
+                triggerId: Int,
+                positive: Boolean,
+                progress: Float
             ) {
 
             }

@@ -193,13 +193,13 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
             // instead while this is still empty.
             mId = data.id.toString()
             tv_weight_num.text = data.weight
-            val df2 = SimpleDateFormat("yyyy-MM-dd HH:mm")
+            val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
             // inputTime must match "yyyy-MM-dd HH:mm", or parse throws ParseException. The year is
             // dropped when it is re-shown in the "MM月dd日 HH:mm" form.
-            val date2 = df2.parse(data.inputTime)
-            val df3 = SimpleDateFormat("MM月dd日 HH:mm")
-            val format2 = df3.format(date2)
-            tv_time.text = format2
+            val inputDate = inputFormat.parse(data.inputTime)
+            val shownFormat = SimpleDateFormat("MM月dd日 HH:mm")
+            val shownTime = shownFormat.format(inputDate)
+            tv_time.text = shownTime
             if (!data.isHasBalance) {
                 tv_connect.visibility = View.VISIBLE
             } else {
@@ -222,7 +222,7 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
                 val age = ToolSpUtils.getString("AGE")
                 var bodyFat = standardUtils.getFatRateDisplay(data.axungeRate.toFloat(), sex.toInt() + 1, age.toInt())
                 //肌肉和骨量
-                var muscleFatFat = standardUtils.getMuscleDisplay(data.muscleRate.toFloat(), sex.toInt() + 1, data.muscleQuantity.toFloat())
+                var muscle = standardUtils.getMuscleDisplay(data.muscleRate.toFloat(), sex.toInt() + 1, data.muscleQuantity.toFloat())
                 tv_bmi_num.text = data.bmi
                 tv_body_fat_num.text = data.axungeRate
                 // tv_bone_num shows muscleRate, and its state comes from getMuscleDisplay.
@@ -231,8 +231,8 @@ class WeightRecordActivity : ZmtMvpActivity<WeightRecordModel, WeightRecordView,
                 getColorMethod(tv_bmi_state, bmiBodyFat)
                 tv_body_fat_state.text = bodyFat.state
                 getColorMethod(tv_body_fat_state, bodyFat)
-                tv_bone_state.text = muscleFatFat.state
-                getColorMethod(tv_bone_state, muscleFatFat)
+                tv_bone_state.text = muscle.state
+                getColorMethod(tv_bone_state, muscle)
             } else {
                 tv_bmi_state.visibility = View.GONE
                 tv_body_fat_state.visibility = View.GONE

@@ -207,13 +207,13 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
         Log.i("screenHeight", "$height")
         // Sizes scale with screen height and are truncated. With 1920 px: 1920/39 gives 49,
         // 1920/292 gives 6, 1920/260 gives 7.
-        var HeightM = height.toFloat() / 39
-        var HeightY = height.toFloat() / 292
-        var LineWidth = height.toFloat() / 260
-        iv_add.setCenterHeight(HeightM.toInt())
-        iv_add.setSatart(HeightM.toInt())
-        iv_add.setLineHeightY(HeightY.toInt())
-        iv_add.setLineWidth((LineWidth.toInt()))
+        var centerHeight = height.toFloat() / 39
+        var lineHeightY = height.toFloat() / 292
+        var lineWidth = height.toFloat() / 260
+        iv_add.setCenterHeight(centerHeight.toInt())
+        iv_add.setSatart(centerHeight.toInt())
+        iv_add.setLineHeightY(lineHeightY.toInt())
+        iv_add.setLineWidth((lineWidth.toInt()))
         tab_view.setOnItemOnclickListener( { index ->
             if (index != 1) {
                 tab_view.setSelectStyle(index)
@@ -423,8 +423,8 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
 
     }
 
-    override fun onError(p0: String?, p1: Int) {
-        Log.i("error", "${p0}---${p1}")
+    override fun onError(message: String?, errorCode: Int) {
+        Log.i("error", "${message}---${errorCode}")
     }
 
 
@@ -835,7 +835,7 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
      * Delivered on the main thread. Ends this activity and then the whole process.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onClearEvent(careEvent: ClearBean) {
+    fun onClearEvent(clearEvent: ClearBean) {
         finish()
         System.exit(0)
     }

@@ -73,12 +73,12 @@ public class EditAddressActivity extends JGActivityBase implements AddressPicker
         RetrofitHelper.getInstance().getAddressDetails("" + getIntent().getIntExtra("id", 0), this, new NetCallback<AddressData>() {
             @Override
             public void onSuccess(AddressData result) {
-                AddressListData.result a = result.getData();
-                etName.setText(a.getMemberName());
-                etPhone.setText(a.getMobile());
-                tvRegion.setText(a.getAddAll());
-                etDetails.setText(a.getAddressInfo());
-                cbDefault.setChecked(a.getState() == 1);
+                AddressListData.result address = result.getData();
+                etName.setText(address.getMemberName());
+                etPhone.setText(address.getMobile());
+                tvRegion.setText(address.getAddAll());
+                etDetails.setText(address.getAddressInfo());
+                cbDefault.setChecked(address.getState() == 1);
             }
         });
     }

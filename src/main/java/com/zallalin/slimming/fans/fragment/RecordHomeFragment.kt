@@ -598,20 +598,20 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
                 requireView().findViewById<TextView>(R.id.tv_drinking).text = data.dailyBoardDrinkPrompt
                 // Each bar is actual divided by plan, as a percentage. For example, 600 of 1500
                 // kcal gives 40.
-                var eatBaify = (data.dietTotalCalories.toFloat() / data.dietPlanTotalCalories.toFloat()) * 100
-                var exerciseBaify = (data.sportTotalCalories.toFloat() / data.sportPlanTotalCalories.toFloat()) * 100
-                var drinkingBaify = (data.waterTotalMl.toFloat() / data.recommendWater.toFloat()) * 100
+                var eatPercent = (data.dietTotalCalories.toFloat() / data.dietPlanTotalCalories.toFloat()) * 100
+                var exercisePercent = (data.sportTotalCalories.toFloat() / data.sportPlanTotalCalories.toFloat()) * 100
+                var drinkingPercent = (data.waterTotalMl.toFloat() / data.recommendWater.toFloat()) * 100
                 // A zero value is raised to 5, so the bar still shows a small sliver. Values of
                 // 100 or more are capped at 100.
-                if (eatBaify == 0f) eatBaify = 5f
-                if (exerciseBaify == 0f) exerciseBaify = 5f
-                if (drinkingBaify == 0f) drinkingBaify = 5f
-                if (eatBaify >= 100f) eatBaify = 100f
-                if (exerciseBaify >= 100f) exerciseBaify = 100f
-                if (drinkingBaify >= 100f) drinkingBaify = 100f
-                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.eat_progressbar), eatBaify.toInt())
-                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.exercise_progressbar), exerciseBaify.toInt())
-                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.drinking_progressbar), drinkingBaify.toInt())
+                if (eatPercent == 0f) eatPercent = 5f
+                if (exercisePercent == 0f) exercisePercent = 5f
+                if (drinkingPercent == 0f) drinkingPercent = 5f
+                if (eatPercent >= 100f) eatPercent = 100f
+                if (exercisePercent >= 100f) exercisePercent = 100f
+                if (drinkingPercent >= 100f) drinkingPercent = 100f
+                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.eat_progressbar), eatPercent.toInt())
+                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.exercise_progressbar), exercisePercent.toInt())
+                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.drinking_progressbar), drinkingPercent.toInt())
                 newThreePartsGifsDialog!!.dismiss()
             } else {
                 ToolSpUtils.setMark("TARGET", false)
@@ -807,16 +807,16 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
                 dataList.reverse()
                 val start = dataList[0]
                 val stop = dataList[result.data.size - 1]
-                for (start_data in dataList) {
+                for (weight in dataList) {
                     // Maps each weight onto a bar height from 30 to 100 percent. The heaviest
                     // weight gets 100 and the lightest gets 30. For example, with weights 60, 58
                     // and 55: start = 60 and stop = 55, so 58 gives (3 / 5) * 0.7 + 0.3 = 0.72,
                     // which is a bar of 72. When all weights are the same, every bar is full.
-                    val value = if (start == stop) 1.0 else ((start_data - stop) / (start - stop) * 0.7 + 0.3)
+                    val value = if (start == stop) 1.0 else ((weight - stop) / (start - stop) * 0.7 + 0.3)
                     for (item in data) {
                         // Weights are matched by value, so several days with the same weight all
                         // get the same progress.
-                        if (item.weight.toFloat() == start_data) item.setProgress((100 * value).toInt())
+                        if (item.weight.toFloat() == weight) item.setProgress((100 * value).toInt())
                     }
                 }
             }
@@ -926,8 +926,8 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
      */
     override fun setStepNum(result: JsonObject) {
         // A non-zero code means the upload was refused, and the server message is shown.
-        val data = JSONObject(result.toString()).getInt("code")
-        if (data != 0) ToastUtils.show(JSONObject(result.toString()).getString("message"))
+        val code = JSONObject(result.toString()).getInt("code")
+        if (code != 0) ToastUtils.show(JSONObject(result.toString()).getString("message"))
     }
 
     inner class MySensorEventListener : SensorEventListener {

@@ -71,14 +71,14 @@ public class AddressShopListAdapter extends RecyclerView.Adapter<AddressShopList
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        AddressListData.result date = listdata.get(position);
+        AddressListData.result address = listdata.get(position);
         // Shown as the region text and the street details joined by one space.
-        holder.tvAddressDetails.setText(date.getAddAll() + " " + date.getAddressInfo());
-        holder.tvPhone.setText(date.getMobile());
-        holder.tvName.setText(date.getMemberName());
+        holder.tvAddressDetails.setText(address.getAddAll() + " " + address.getAddressInfo());
+        holder.tvPhone.setText(address.getMobile());
+        holder.tvName.setText(address.getMemberName());
         // State 1 marks the default address. A successful change writes 1 to the new row and 2 to
         // the previous one.
-        if (date.getState() == 1) {
+        if (address.getState() == 1) {
             holder.imgDefault.setBackgroundResource(R.mipmap.address_selected);
             holder.layoutSetDefault.setVisibility(View.VISIBLE);
             setDefaultPosition(position);

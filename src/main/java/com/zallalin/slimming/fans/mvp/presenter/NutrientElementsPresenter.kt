@@ -16,8 +16,8 @@ import com.zallalin.slimming.utils.ToastUtils
  */
 class NutrientElementsPresenter : BasePresenter<NutrientElementsModel, NutrientElementsView>() {
 
-    fun getSportDetail(parmas: Map<String, Any?>) {
-        toSubscribe(mModel?.getSportDetail(parmas), object : HSubscriber<BaseBean<SportDetailBean>>() {
+    fun getSportDetail(params: Map<String, Any?>) {
+        toSubscribe(mModel?.getSportDetail(params), object : HSubscriber<BaseBean<SportDetailBean>>() {
             override fun onNext(t: BaseBean<SportDetailBean>?) {
                 // The response is assumed non-null, and a null one throws here. When isOk is false
                 // the server message is toasted instead.
@@ -39,8 +39,8 @@ class NutrientElementsPresenter : BasePresenter<NutrientElementsModel, NutrientE
 
     }
 
-    fun getFoodDetail(parmas: Map<String, Any?>) {
-        toSubscribe(mModel?.getFoodDetail(parmas), object : HSubscriber<BaseBean<FoodDetailBean>>() {
+    fun getFoodDetail(params: Map<String, Any?>) {
+        toSubscribe(mModel?.getFoodDetail(params), object : HSubscriber<BaseBean<FoodDetailBean>>() {
             override fun onNext(t: BaseBean<FoodDetailBean>?) {
                 if (t!!.isOk()) {
                     val data = t.data as FoodDetailBean
@@ -57,8 +57,8 @@ class NutrientElementsPresenter : BasePresenter<NutrientElementsModel, NutrientE
         })
     }
 
-    fun getElementDetail(parmas: Map<String, Any?>){
-        toSubscribe(mModel?.getElementDetail(parmas),object :HSubscriber<BaseBean<ElementDetailBean>>(){
+    fun getElementDetail(params: Map<String, Any?>){
+        toSubscribe(mModel?.getElementDetail(params),object :HSubscriber<BaseBean<ElementDetailBean>>(){
             override fun onNext(t: BaseBean<ElementDetailBean>?) {
                 if (t!!.isOk()){
                     // Unlike the two calls above, the data goes to the view without the cast.
