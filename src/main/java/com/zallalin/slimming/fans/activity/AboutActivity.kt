@@ -60,7 +60,7 @@ class AboutActivity : ZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>()
         if (BuildConfig.DEBUG) {
             iv_icon.setOnClickListener {
                 if ("hui" != NetConstants.HTTP_TYPE) {
-                    showChoosePic()
+                    showChooseEnvironment()
                 }
             }
         }
@@ -86,7 +86,7 @@ class AboutActivity : ZmtMvpActivity<UpdateModel, UpdateView, UpdatePresenter>()
     }
 
 
-    private fun showChoosePic() {
+    private fun showChooseEnvironment() {
 
         // The sheet is inflated once. Later calls skip to show(), so the highlighted option
         // reflects HTTP_TYPE at first open.

@@ -57,7 +57,7 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
      */
     val mCurrentDate: String = DataTimeUtils.getCurrentDate()
     /** 标题显示的日期 */
-    var mTitleData = mCurrentDate
+    var mTitleDate = mCurrentDate
     var recordType:String?=null
     var mWeightDate:String?=null//体重日期
 
@@ -109,7 +109,7 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
                 if(it.length>5){
                     tv_date.text=it.substring(5)
                 }
-                mTitleData=it
+                mTitleDate=it
                 getDayRecordDate(it)
             }
         }
@@ -131,7 +131,7 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
     }
 
     /**
-     * date is the date that was requested. mTitleData follows it only when data arrives, so after
+     * date is the date that was requested. mTitleDate follows it only when data arrives, so after
      * a failed load iv_left and iv_right still step from the last date that loaded.
      */
     override fun showDayRecordData(dayRecordBean: DayRecordBean,date:String) {
@@ -142,7 +142,7 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
             // string is shown.
             tv_date.text= date.substring(date.indexOf("-")+1)
         }
-        mTitleData=date
+        mTitleDate=date
         mDayRecordBean=dayRecordBean
         tv_weight.text=NumberUtils.getHandleNumber(dayRecordBean.currentHeat)
         tv_target_weight.text=NumberUtils.getHandleNumber(dayRecordBean.heatThreshold)
@@ -316,11 +316,11 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
                 R.id.iv_left->{
                     // One day is 86,400,000 ms. The step back is refused when the previous day
                     // would be more than 30 days before today.
-                    val lastDate = DataTimeUtils.stampToDateYear((DataTimeUtils.dateToLong(mTitleData)+(1000*60*60*24)*-1).toString())
+                    val lastDate = DataTimeUtils.stampToDateYear((DataTimeUtils.dateToLong(mTitleDate)+(1000*60*60*24)*-1).toString())
                     if(DataTimeUtils.getIntervalDate(mCurrentDate,lastDate)>30){
                         ToastUtils.show("最多可查询30日内数据")
                     }else{
-                        calculateTimer(DataTimeUtils.dateToLong(mTitleData),1000*60*60*24*-1)
+                        calculateTimer(DataTimeUtils.dateToLong(mTitleDate),1000*60*60*24*-1)
                     }
                 }
                 R.id.iv_right->{
@@ -329,7 +329,7 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
                     if(tv_date.text.toString()=="今天"){
                         ToastUtils.show("当前已经是最新一天")
                     }else{
-                        calculateTimer(DataTimeUtils.dateToLong(mTitleData),1000*60*60*24)
+                        calculateTimer(DataTimeUtils.dateToLong(mTitleDate),1000*60*60*24)
                     }
                 }
                 R.id.iv_title_right->{
@@ -337,7 +337,7 @@ class DayRecordActivity : ZmtMvpActivity<DayRecordModel, DayRecordView, DayRecor
                         DietRecordDialog(this@DayRecordActivity).apply {
                             show()
                             // isCanShare has already ruled out a null bean here.
-                            setContent(mTitleData,mDayRecordBean!!)
+                            setContent(mTitleDate,mDayRecordBean!!)
                         }
                     }else{
                         ToastUtils.show("当日未记录，无法分享")

@@ -37,8 +37,8 @@ class DayExerciseFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>(
 
     var exerciseListAdapter: ExerciseListAdapter? = null
     // Touch coordinates recorded on ACTION_DOWN, compared on ACTION_UP to tell a tap from a swipe.
-    var scrollX = 0f
-    var scrollY = 0f
+    var downX = 0f
+    var downY = 0f
 
     fun getData() {
         // Only request the plan once a target has been set
@@ -74,14 +74,14 @@ class DayExerciseFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>(
         recyclerView.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    scrollX = event.x
-                    scrollY = event.y
+                    downX = event.x
+                    downY = event.y
                 }
                 // Under 5 px on both axes counts as a tap and opens the plan page; for example
                 // down at (100,40), up at (103,42). A larger move is a swipe and does nothing.
                 if (event.action == MotionEvent.ACTION_UP) {
                     if (v.id != 0) {
-                        if (Math.abs(scrollX - event.x) > 5 || Math.abs(scrollY - event.y) > 5) {
+                        if (Math.abs(downX - event.x) > 5 || Math.abs(downY - event.y) > 5) {
 
                         } else {
                             ARouter.getInstance().build("/activity/food")

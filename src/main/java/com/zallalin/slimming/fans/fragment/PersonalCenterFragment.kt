@@ -76,7 +76,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
     val CHOOSE_PHOTO = 4
     val PICTURE_CUT = 3
 
-    private var dialogDelete: Dialog? = null
+    private var outLoginDialog: Dialog? = null
     private var imagePath: String? = null
 
 
@@ -149,8 +149,8 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
         builder.setNegativeButton("取消",
             DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
 
-        dialogDelete = builder.create()
-        dialogDelete!!.show()
+        outLoginDialog = builder.create()
+        outLoginDialog!!.show()
     }
 
     private var imageUri: Uri? = null
@@ -175,7 +175,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
                 }
                 R.id.ll_name -> {
                     modificationHeadDialog!!.setName(tv_user_name.text.toString())
-                    modificationHeadDialog!!.setImageData(imgDesc)
+                    modificationHeadDialog!!.setImageData(avatarUrl)
                     modificationHeadDialog!!.show()
                 }
                 R.id.tv_out_login -> {
@@ -297,7 +297,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
         dialog?.show()
     }
 
-    var imgDesc = ""
+    var avatarUrl = ""
     private var targetFlag=-1
     override fun getPersonageInfo(result: PersonageBean) {
         // Only code 0 updates the views. Other codes keep the previous values and targetFlag.
@@ -305,7 +305,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
             val data=result.data
             tv_user_name.text=data.nickName
             iv_center_head.loadUrl(data.avatarUrl)
-            imgDesc=data.avatarUrl
+            avatarUrl=data.avatarUrl
             tv_energy_num.text=""+data.power
             targetFlag=data.targetFlag
             // 2 and 3 show the same labels. Any other value leaves the labels unchanged.
@@ -441,7 +441,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
         * The editor reads IMAGE_URI as a plain path and writes to IMAGE_SAVE_PATH. It is started
         * from the fragment, so PICTURE_CUT comes back to this onActivityResult.
         */
-       private fun cropPhoto(uri: File) {
+       private fun cropPhoto(image: File) {
            cropFile = File(CacheValues.filepath,System.currentTimeMillis().toString() + ".jpg")
         // In the album flow openCamera has not run, so the directory may not exist yet.
         var b: Boolean? =cropFile?.parentFile?.exists()
@@ -450,7 +450,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
         }
         try {
             val intent= Intent(requireActivity(),IMGEditActivity::class.java)
-            intent.putExtra("IMAGE_URI",uri.path)
+            intent.putExtra("IMAGE_URI",image.path)
             intent.putExtra("IMAGE_SAVE_PATH",cropFile!!.path)
             startActivityForResult(intent, PICTURE_CUT)
         } catch (e: Exception) {
@@ -498,9 +498,9 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
     }
 
     // 上傳文件代碼
-    private fun updateImg(file: String ) {
+    private fun updateImg(path: String ) {
         // An empty path shows a retry toast and skips the upload.
-        if (TextUtils.isEmpty(file)) {
+        if (TextUtils.isEmpty(path)) {
             ToolsToast.toast("上传失败请重试！")
             return
         }
@@ -509,7 +509,7 @@ class PersonalCenterFragment : BaseMVPFragment<PersonalModel, PersonalView, Pers
             .setTheme(R.style.ProgressDialogStyle)
             .build()
         customProgressDialog!!.show()
-        val file = File(file)
+        val file = File(path)
         // Sent as multipart field "file" with type image/jpg and the file's own name.
         val requestFile = RequestBody.create(MediaType.parse("image/jpg"), file)
         val body:MultipartBody.Part  = MultipartBody.Part.createFormData("file", file.getName(), requestFile)

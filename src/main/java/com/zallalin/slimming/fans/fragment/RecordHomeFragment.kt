@@ -912,10 +912,10 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
             val num = mStepCounter - startStep.toInt() + mStepDetector
             // Falls back to the session's detector count when the baseline difference is not
             // positive. Nothing is uploaded when the result is zero or less.
-            val gpsNum = if (num > 0) num else mStepDetector
-            if (gpsNum > 0) {
+            val stepNum = if (num > 0) num else mStepDetector
+            if (stepNum > 0) {
                 val params: MutableMap<String, Any> = mutableMapOf()
-                params["sportDuratio"] = gpsNum
+                params["sportDuratio"] = stepNum
                 mPresenter!!.setStepNum(params)
             }
         }

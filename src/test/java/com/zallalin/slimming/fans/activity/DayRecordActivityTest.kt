@@ -81,8 +81,8 @@ class DayRecordActivityTest {
             "游泳", "15分钟", "120千卡", "喝水", "500ml")))
 
         a.findViewById<View>(R.id.iv_left).performClick()
-        TestApp.waitFor { a.mTitleData == LocalDate.now().minusDays(1).toString() }
-        assertEquals(a.mTitleData.substring(5), a.text(R.id.tv_date))
+        TestApp.waitFor { a.mTitleDate == LocalDate.now().minusDays(1).toString() }
+        assertEquals(a.mTitleDate.substring(5), a.text(R.id.tv_date))
         assertTrue(TestApp.texts(a.findViewById(R.id.recycler)).contains("暂无午餐记录"))
         a.findViewById<View>(R.id.iv_right).performClick()
         TestApp.waitFor { a.text(R.id.tv_date) == "今天" }
@@ -112,10 +112,10 @@ class DayRecordActivityTest {
         recorder("13900001502")
         val a = diary(LocalDate.now().minusDays(29).toString())
         a.findViewById<View>(R.id.iv_left).performClick()
-        TestApp.waitFor { a.mTitleData == LocalDate.now().minusDays(30).toString() }
+        TestApp.waitFor { a.mTitleDate == LocalDate.now().minusDays(30).toString() }
         a.findViewById<View>(R.id.iv_left).performClick()
         assertEquals("最多可查询30日内数据", ShadowToast.getTextOfLatestToast())
-        assertEquals(LocalDate.now().minusDays(30).toString(), a.mTitleData)
+        assertEquals(LocalDate.now().minusDays(30).toString(), a.mTitleDate)
 
         diary().findViewById<View>(R.id.iv_right).performClick()
         assertEquals("当前已经是最新一天", ShadowToast.getTextOfLatestToast())

@@ -164,8 +164,8 @@ class PersonalCenterFragmentTest {
         val crop = shadowOf(main).nextStartedActivityForResult
         val editor = Robolectric.buildActivity(IMGEditActivity::class.java, crop.intent).setup().get()
         shadowOf(main).receiveResult(crop.intent, shadowOf(editor).resultCode, null)
-        TestApp.waitForClock { main.personalCenterFragment.imgDesc.startsWith(TestApp.server.url()) }
-        assertEquals(profile("avatarUrl"), main.personalCenterFragment.imgDesc)
+        TestApp.waitForClock { main.personalCenterFragment.avatarUrl.startsWith(TestApp.server.url()) }
+        assertEquals(profile("avatarUrl"), main.personalCenterFragment.avatarUrl)
         assertArrayEquals(photo.readBytes(), URL(profile("avatarUrl")).readBytes())
         TestApp.waitForClock { TestApp.shows(v.findViewById(R.id.iv_center_head), 0x22AA55) }
     }
