@@ -12,6 +12,7 @@ import zalvotia.net.cn.iweightlibrary.utils.ZalvotiaBleConfig
 import zalvotia.net.cn.iweightlibrary.utils.L
 import zalvotia.net.cn.iweightlibrary.utils.ParseData
 import zalvotia.net.cn.iweightlibrary.wby.WBYService
+import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
@@ -103,8 +104,8 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
 
     override fun initData() {
         // Request code 10000 must match the branch in success that creates MainDialogUtils.
-        requestPermission(10000, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
-                , "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+        requestPermission(10000, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
+                , Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         if (!TextUtils.isEmpty(ToolSpUtils.getString("device_token"))) {
             mPresenter?.setDeviceToken("0", ToolSpUtils.getString("device_token"))
         }
@@ -206,13 +207,13 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
         Log.i("screenHeight", "$height")
         // Sizes scale with screen height and are truncated. With 1920 px: 1920/39 gives 49,
         // 1920/292 gives 6, 1920/260 gives 7.
-        var HeightM = height.toFloat() / 39
-        var HeightY = height.toFloat() / 292
-        var LineWidth = height.toFloat() / 260
-        iv_add.setCenterHeight(HeightM.toInt())
-        iv_add.setSatart(HeightM.toInt())
-        iv_add.setLineHeightY(HeightY.toInt())
-        iv_add.setLineWidth((LineWidth.toInt()))
+        var centerHeight = height.toFloat() / 39
+        var lineHeightY = height.toFloat() / 292
+        var lineWidth = height.toFloat() / 260
+        iv_add.setCenterHeight(centerHeight.toInt())
+        iv_add.setSatart(centerHeight.toInt())
+        iv_add.setLineHeightY(lineHeightY.toInt())
+        iv_add.setLineWidth((lineWidth.toInt()))
         tab_view.setOnItemOnclickListener( { index ->
             if (index != 1) {
                 tab_view.setSelectStyle(index)
@@ -231,8 +232,7 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
         val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         // enable() only reports whether the request started. The adapter turns on later, and
         // nothing here waits for it.
-        val enable = mBluetoothAdapter.enable()
-        return enable
+        return mBluetoothAdapter.enable()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -423,8 +423,8 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
 
     }
 
-    override fun onError(p0: String?, p1: Int) {
-        Log.i("error", "${p0}---${p1}")
+    override fun onError(message: String?, errorCode: Int) {
+        Log.i("error", "${message}---${errorCode}")
     }
 
 
@@ -445,19 +445,19 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                 // Cancelling here keeps a pending measurement timer from overriding the binding
                 // list.
                 if (failed != null) failed!!.cancel()
-                recordWeightDialog!!.setDevice(broadData!!)
+                recordWeightDialog!!.setDevice(broadData)
             }
-        when (broadData!!.getDeviceType()) {
+        when (broadData.getDeviceType()) {
             9 -> {
-                if (broadData!!.getSpecificData() != null) {
-                    val bm09Data: BM09Data = ZalvotiaBleConfig.getBm09Data(broadData!!.getAddress(), broadData!!.getSpecificData())
+                if (broadData.getSpecificData() != null) {
+                    val bm09Data: BM09Data = ZalvotiaBleConfig.getBm09Data(broadData.getAddress(), broadData.getSpecificData())
                     if (isNewData(bm09Data) && bm09Data.getWeight() != 0.0) {
                         Log.i("broadData", bm09Data.toString())
                         Log.i("DID:", "" + bm09Data.getDid())
                     }
                 }
             }
-            15 -> if (broadData!!.getSpecificData() != null) {
+            15 -> if (broadData.getSpecificData() != null) {
                 if (TextUtils.isEmpty(bindAddress)) {
                     // A non-null search timer means the dialog is still searching. The first
                     // matching packet moves it to MEASUREMENT and nulls the timer, so later
@@ -465,7 +465,7 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                     if (timeCountUtils != null) {
                         timeCountUtils!!.cancel()
                         timeCountUtils = null
-                        recordWeightDialog!!.setName("已连接：" + broadData!!.getAddress())
+                        recordWeightDialog!!.setName("已连接：" + broadData.getAddress())
                         recordWeightDialog!!.setType(RecordWeightDialog.CONNECT_BODY_FAT, RecordWeightDialog.MEASUREMENT)
                         // Failure window of 10000 ms with 1000 ms ticks. If no result arrives in
                         // time, scanning stops and the dialog shows MEASUREMENT_FAILED.
@@ -473,7 +473,7 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                         failed!!.setTimeCountListener(object : TimeCountUtils.TimeCountListener {
                             override fun timeOnfinish() {
                                 stopScan()
-                                recordWeightDialog!!.setName("已连接：" + broadData!!.getAddress())
+                                recordWeightDialog!!.setName("已连接：" + broadData.getAddress())
                                 recordWeightDialog!!.setType(RecordWeightDialog.CONNECT_BODY_FAT, RecordWeightDialog.MEASUREMENT_FAILED)
                             }
 
@@ -481,13 +481,13 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                         })
                         failed!!.start()
                     }
-                    val bm15Data: BM15Data = ZalvotiaBleConfig.getBm15Data(broadData!!.getAddress(), broadData!!.getSpecificData())
+                    val bm15Data: BM15Data = ZalvotiaBleConfig.getBm15Data(broadData.getAddress(), broadData.getSpecificData())
                     val weightData = WeightData()
                     Log.i("broadData", bm15Data.toString())
                     weightData.setAdc(bm15Data.getAdc())
                     weightData.setCmdType(bm15Data.getAgreementType())
                     weightData.setAlgorithmType(bm15Data.getAlgorithmId())
-                    weightData.setDeviceType(broadData!!.getDeviceType())
+                    weightData.setDeviceType(broadData.getDeviceType())
                     // Unit types 1 and 4 give unit 0, 2 and 5 give 1, 3 and 6 give 2. Types 1–3
                     // set the last DecimalInfo field to 2, types 4–6 to 1. Example: type 5 gives
                     // unit 1 with last field 1. Any other type keeps the previous unit and sets no
@@ -526,17 +526,17 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                     if (isNewData(bm15Data) && bm15Data.getWeight() != 0.0) {
                         Log.i("DID:", "" + bm15Data.getDid())
                     }
-                } else if (bindAddress == broadData!!.getAddress()) {
+                } else if (bindAddress == broadData.getAddress()) {
                     if (timeCountUtils != null) {
                         timeCountUtils!!.cancel()
                         timeCountUtils = null
-                        recordWeightDialog!!.setName("已连接：" + broadData!!.getAddress())
+                        recordWeightDialog!!.setName("已连接：" + broadData.getAddress())
                         recordWeightDialog!!.setType(RecordWeightDialog.CONNECT_BODY_FAT, RecordWeightDialog.MEASUREMENT)
                         failed = TimeCountUtils(10000, 1000)
                         failed!!.setTimeCountListener(object : TimeCountUtils.TimeCountListener {
                             override fun timeOnfinish() {
                                 stopScan()
-                                recordWeightDialog!!.setName("已连接：" + broadData!!.getAddress())
+                                recordWeightDialog!!.setName("已连接：" + broadData.getAddress())
                                 recordWeightDialog!!.setType(RecordWeightDialog.CONNECT_BODY_FAT, RecordWeightDialog.MEASUREMENT_FAILED)
                             }
 
@@ -544,13 +544,13 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                         })
                         failed!!.start()
                     }
-                    val bm15Data: BM15Data = ZalvotiaBleConfig.getBm15Data(broadData!!.getAddress(), broadData!!.getSpecificData())
+                    val bm15Data: BM15Data = ZalvotiaBleConfig.getBm15Data(broadData.getAddress(), broadData.getSpecificData())
                     val weightData = WeightData()
                     Log.i("broadData", bm15Data.toString())
                     weightData.setAdc(bm15Data.getAdc())
                     weightData.setCmdType(bm15Data.getAgreementType())
                     weightData.setAlgorithmType(bm15Data.getAlgorithmId())
-                    weightData.setDeviceType(broadData!!.getDeviceType())
+                    weightData.setDeviceType(broadData.getDeviceType())
                     when (bm15Data.getUnitType()) {
                         1 -> {
                             unit = 0
@@ -585,8 +585,8 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
                     }
                 }
             }
-            else -> if (broadData!!.getSpecificData() != null) {
-                val weightData: WeightData = ZalvotiaBleConfig.getWeightData(broadData!!.getSpecificData())
+            else -> if (broadData.getSpecificData() != null) {
+                val weightData: WeightData = ZalvotiaBleConfig.getWeightData(broadData.getSpecificData())
                 onGetWeightData(weightData)
             }
         }
@@ -835,7 +835,7 @@ class ZmssMainActivity : BluetoothZmtMvpActivity<UpdateModel, UpdateView, Update
      * Delivered on the main thread. Ends this activity and then the whole process.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onClearEvent(careEvent: ClearBean) {
+    fun onClearEvent(clearEvent: ClearBean) {
         finish()
         System.exit(0)
     }

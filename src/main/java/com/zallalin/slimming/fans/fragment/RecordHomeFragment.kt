@@ -3,6 +3,7 @@ package com.zallalin.slimming.fans.fragment
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -142,7 +143,7 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
         super.onPause()
         // Step listeners are only registered while the fragment is resumed. They are registered in
         // onResume and removed here, so sensor events are not delivered in the background.
-        mSensorManager!!.unregisterListener(mListener as SensorEventListener)
+        mSensorManager!!.unregisterListener(mListener)
     }
 
     /** 刷新数据 */
@@ -161,11 +162,11 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
         setData()
         /**注册侦听*/
         mSensorManager!!.registerListener(
-                mListener as SensorEventListener, mSensorManager!!.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR),
+                mListener, mSensorManager!!.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR),
                 SensorManager.SENSOR_DELAY_NORMAL
         )
         mSensorManager!!.registerListener(
-                mListener as SensorEventListener, mSensorManager!!.getDefaultSensor(Sensor.TYPE_STEP_COUNTER),
+                mListener, mSensorManager!!.getDefaultSensor(Sensor.TYPE_STEP_COUNTER),
                 SensorManager.SENSOR_DELAY_NORMAL
         )
     }
@@ -228,10 +229,9 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
     private fun setStep() {
         mSensorManager = requireContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
         // On API 29 and later, step sensors need the ACTIVITY_RECOGNITION runtime permission.
-        // Earlier versions grant it implicitly. 0 is PackageManager.PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 29) {
-            val get = ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACTIVITY_RECOGNITION")
-            permission = get == 0
+        // Earlier versions grant it implicitly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            permission = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED
         } else {
             permission = true
         }
@@ -243,7 +243,7 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         setStep()
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (permission) {
                 setLayout()
             }
@@ -532,8 +532,8 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
 
     private fun hideFragment(transaction: FragmentTransaction) {
         // 如果此Fragment不为空，就将它隐藏起来
-        dayRecipeFragment?.let { transaction.hide(it as Fragment) }
-        dayExerciseFragment?.let { transaction.hide(it as Fragment) }
+        dayRecipeFragment?.let { transaction.hide(it) }
+        dayExerciseFragment?.let { transaction.hide(it) }
     }
 
     /**----------------- 个人首页信息 Start ----------------*/
@@ -598,20 +598,20 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
                 requireView().findViewById<TextView>(R.id.tv_drinking).text = data.dailyBoardDrinkPrompt
                 // Each bar is actual divided by plan, as a percentage. For example, 600 of 1500
                 // kcal gives 40.
-                var eatBaify = (data.dietTotalCalories.toFloat() / data.dietPlanTotalCalories.toFloat()) * 100
-                var exerciseBaify = (data.sportTotalCalories.toFloat() / data.sportPlanTotalCalories.toFloat()) * 100
-                var drinkingBaify = (data.waterTotalMl.toFloat() / data.recommendWater.toFloat()) * 100
+                var eatPercent = (data.dietTotalCalories.toFloat() / data.dietPlanTotalCalories.toFloat()) * 100
+                var exercisePercent = (data.sportTotalCalories.toFloat() / data.sportPlanTotalCalories.toFloat()) * 100
+                var drinkingPercent = (data.waterTotalMl.toFloat() / data.recommendWater.toFloat()) * 100
                 // A zero value is raised to 5, so the bar still shows a small sliver. Values of
                 // 100 or more are capped at 100.
-                if (eatBaify == 0f) eatBaify = 5f
-                if (exerciseBaify == 0f) exerciseBaify = 5f
-                if (drinkingBaify == 0f) drinkingBaify = 5f
-                if (eatBaify >= 100f) eatBaify = 100f
-                if (exerciseBaify >= 100f) exerciseBaify = 100f
-                if (drinkingBaify >= 100f) drinkingBaify = 100f
-                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.eat_progressbar), eatBaify.toInt())
-                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.exercise_progressbar), exerciseBaify.toInt())
-                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.drinking_progressbar), drinkingBaify.toInt())
+                if (eatPercent == 0f) eatPercent = 5f
+                if (exercisePercent == 0f) exercisePercent = 5f
+                if (drinkingPercent == 0f) drinkingPercent = 5f
+                if (eatPercent >= 100f) eatPercent = 100f
+                if (exercisePercent >= 100f) exercisePercent = 100f
+                if (drinkingPercent >= 100f) drinkingPercent = 100f
+                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.eat_progressbar), eatPercent.toInt())
+                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.exercise_progressbar), exercisePercent.toInt())
+                ProgressAnimatorUtils.setProgress(requireView().findViewById(R.id.drinking_progressbar), drinkingPercent.toInt())
                 newThreePartsGifsDialog!!.dismiss()
             } else {
                 ToolSpUtils.setMark("TARGET", false)
@@ -624,7 +624,7 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
                     // a second, and the return skips the rest of the rendering for this response.
                     if (ToolSpUtils.getInt("is_main_dialog") != 1) {
                         Log.v("BelteTraDialog", "首页弹窗还没加载完毕")
-                        handler!!.sendEmptyMessageDelayed(1, 1000)
+                        handler.sendEmptyMessageDelayed(1, 1000)
                         return
                     } else {
                         requireContext().startZmtActivity(FillHealthActivity::class.java)
@@ -807,16 +807,16 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
                 dataList.reverse()
                 val start = dataList[0]
                 val stop = dataList[result.data.size - 1]
-                for (start_data in dataList) {
+                for (weight in dataList) {
                     // Maps each weight onto a bar height from 30 to 100 percent. The heaviest
                     // weight gets 100 and the lightest gets 30. For example, with weights 60, 58
                     // and 55: start = 60 and stop = 55, so 58 gives (3 / 5) * 0.7 + 0.3 = 0.72,
                     // which is a bar of 72. When all weights are the same, every bar is full.
-                    val value = if (start == stop) 1.0 else ((start_data - stop) / (start - stop) * 0.7 + 0.3) as Double
+                    val value = if (start == stop) 1.0 else ((weight - stop) / (start - stop) * 0.7 + 0.3)
                     for (item in data) {
                         // Weights are matched by value, so several days with the same weight all
                         // get the same progress.
-                        if (item.weight.toFloat() == start_data) item.setProgress((100 * value).toInt())
+                        if (item.weight.toFloat() == weight) item.setProgress((100 * value).toInt())
                     }
                 }
             }
@@ -912,10 +912,10 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
             val num = mStepCounter - startStep.toInt() + mStepDetector
             // Falls back to the session's detector count when the baseline difference is not
             // positive. Nothing is uploaded when the result is zero or less.
-            val gpsNum = if (num > 0) num else mStepDetector
-            if (gpsNum > 0) {
+            val stepNum = if (num > 0) num else mStepDetector
+            if (stepNum > 0) {
                 val params: MutableMap<String, Any> = mutableMapOf()
-                params["sportDuratio"] = gpsNum
+                params["sportDuratio"] = stepNum
                 mPresenter!!.setStepNum(params)
             }
         }
@@ -926,8 +926,8 @@ class RecordHomeFragment : ZmtBaseFragment<HomeModel, HomeView, HomePresenter>()
      */
     override fun setStepNum(result: JsonObject) {
         // A non-zero code means the upload was refused, and the server message is shown.
-        val data = JSONObject(result.toString()).getInt("code")
-        if (data != 0) ToastUtils.show(JSONObject(result.toString()).getString("message"))
+        val code = JSONObject(result.toString()).getInt("code")
+        if (code != 0) ToastUtils.show(JSONObject(result.toString()).getString("message"))
     }
 
     inner class MySensorEventListener : SensorEventListener {

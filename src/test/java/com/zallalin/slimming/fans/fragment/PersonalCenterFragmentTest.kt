@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** Jobs 31-33 and 36: the personal centre, the nickname, the avatar from the album, the privacy page. */
+/** The personal centre, the nickname, the avatar from the album, the privacy page. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalCenterFragmentTest {
     companion object {
@@ -164,8 +164,8 @@ class PersonalCenterFragmentTest {
         val crop = shadowOf(main).nextStartedActivityForResult
         val editor = Robolectric.buildActivity(IMGEditActivity::class.java, crop.intent).setup().get()
         shadowOf(main).receiveResult(crop.intent, shadowOf(editor).resultCode, null)
-        TestApp.waitForClock { main.personalCenterFragment.imgDesc.startsWith(TestApp.server.url()) }
-        assertEquals(profile("avatarUrl"), main.personalCenterFragment.imgDesc)
+        TestApp.waitForClock { main.personalCenterFragment.avatarUrl.startsWith(TestApp.server.url()) }
+        assertEquals(profile("avatarUrl"), main.personalCenterFragment.avatarUrl)
         assertArrayEquals(photo.readBytes(), URL(profile("avatarUrl")).readBytes())
         TestApp.waitForClock { TestApp.shows(v.findViewById(R.id.iv_center_head), 0x22AA55) }
     }
