@@ -102,12 +102,12 @@ class DietRecordDialog(activity: FragmentActivity) : BaseShareDialog(activity) {
      * Fills the dialog from one day's record; call this before saving or sharing so the captured
      * image holds that day's data.
      */
-    fun setContent(mTitleData: String, dayRecordBean: DayRecordBean) {
+    fun setContent(titleDate: String, dayRecordBean: DayRecordBean) {
 
-        // mTitleData is shown as-is and also parsed to find the weekday, so it must be in the
+        // titleDate is shown as-is and also parsed to find the weekday, so it must be in the
         // format DataTimeUtils.getStrToDate accepts.
         findViewById<TextView>(R.id.tv_diet_date).text =
-            "$mTitleData\t${DataTimeUtils.getWeekOfDate(DataTimeUtils.getStrToDate(mTitleData))}"
+            "$titleDate\t${DataTimeUtils.getWeekOfDate(DataTimeUtils.getStrToDate(titleDate))}"
 
         findViewById<TextView>(R.id.tv_budget_heat).text =
             "热量阈值：" + NumberUtils.getHandleNumber(dayRecordBean.heatThreshold) + "千卡"
